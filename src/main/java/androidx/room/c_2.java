@@ -1,0 +1,248 @@
+package androidx.room;
+
+import activity.CallbackDispatcher;
+import activity.DispatcherObserver;
+import activity.LifecycleActivity;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.media.MediaFormat;
+
+import androidx.fragment.app.p0;
+import androidx.work.impl.StartStopToken;
+import androidx.work.impl.background.greedy.TimeLimiter;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+
+import audio.AudioReader;
+import audio.RecordState;
+
+import callback.ValueCallback;
+
+import channel.EventEmitter;
+
+import com.gdelataillade.alarm.api.AlarmApiImpl;
+
+import core.ValuePair;
+
+import encoder.EncodedSample;
+import encoder.Encoder;
+import encoder.EncoderQueue;
+
+import es.antonborri.home_widget.HomeWidgetBackgroundService;
+
+import events.DataEventHolder;
+import events.EventHolder;
+
+import executor.TaskQueue;
+
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Semaphore;
+
+import recorder.RecordThread;
+
+import settings.SettingsHolder;
+
+import widget.TypefaceTarget;
+
+/**
+ * Runs one action chosen by i. The target is in j and the argument in k, and both are cast inside
+ * the chosen case. A mismatched pair therefore fails with a ClassCastException when run()
+ * executes, not when the object is built.
+ */
+public final class c_2 implements Runnable {
+    public final int i;
+    public final Object k;
+    public final Object j;
+
+    public c_2(int type, Object target, Object argument) {
+        this.i = type;
+        this.j = target;
+        this.k = argument;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        try {
+            switch (this.i) {
+                case 0:
+                    MultiInstanceInvalidationClient$callback$1.a((MultiInstanceInvalidationClient) this.j,
+                            (String[]) this.k);
+                    return;
+                case 1:
+                    TransactionExecutor.a((Runnable) this.j, (TransactionExecutor) this.k);
+                    return;
+                case 2:
+                    TimeLimiter.a((TimeLimiter) this.j, (StartStopToken) this.k);
+                    return;
+                case 3:
+                    ConstraintTracker.a((List) this.j, (ConstraintTracker) this.k);
+                    return;
+                case 4:
+                    {
+                        EncoderQueue queue = (EncoderQueue) this.j;
+                        EncodedSample sample = (EncodedSample) this.k;
+                        // Samples that arrive after stop are dropped. Samples that arrive before a
+                        // track index is assigned (while it is negative) stay queued until a later
+                        // drain.
+                        if (!queue.stopped) {
+                            queue.pending.add(sample);
+                            if (queue.trackIndex >= 0) {
+                                queue.drain();
+                            }
+                        }
+                        return;
+                    }
+                case 5:
+                    {
+                        EncoderQueue queue = (EncoderQueue) this.j;
+                        // The semaphore is swapped first, so a drain that happens right after it
+                        // already uses the new one. If the track is already assigned, samples
+                        // queued earlier are flushed now.
+                        queue.semaphore = (Semaphore) this.k;
+                        if (queue.trackIndex >= 0) {
+                            queue.drain();
+                        }
+                        return;
+                    }
+                case 6:
+                    {
+                        LifecycleActivity activity = (p0) this.j;
+                        CallbackDispatcher dispatcher = (CallbackDispatcher) this.k;
+                        activity.getLifecycle().a(new DispatcherObserver(0, dispatcher, activity));
+                        return;
+                    }
+                case 7:
+                    {
+                        RecordThread thread = (RecordThread) this.j;
+                        CountDownLatch latch = (CountDownLatch) this.k;
+                        AudioReader reader = null;
+                        Encoder encoder = null;
+                        try {
+                            ValuePair created = thread.encoderFactory().createEncoder(thread.config, thread);
+                            Encoder createdEncoder = (Encoder) created.first;
+                            MediaFormat format = (MediaFormat) created.second;
+                            // If any step from here on throws, the finally block still counts the
+                            // latch down, so the waiting thread is released.
+                            reader = new AudioReader(thread.config, format);
+                            reader.audioRecord.startRecording();
+                            // The encoder is only handed to cleanup once recording has started
+                            encoder = createdEncoder;
+                            encoder.start();
+                            thread.activeRecorder = reader;
+                            thread.started.set(true);
+                            thread.paused.set(false);
+                            thread.pauseLock.release();
+                            thread.listener.stateHandler.onStateChanged(RecordState.RECORD);
+                            // Tells the waiting caller that recording has begun. The countDown in
+                            // finally is harmless afterwards, because a latch already at zero
+                            // ignores further counts.
+                            latch.countDown();
+                            while (thread.shouldRun()) {
+                                // Pausing only takes effect when pauseInfo is set. The loop then
+                                // blocks on pauseLock and rechecks shouldRun instead of reading
+                                // audio.
+                                if (thread.pauseInfo != null && thread.paused.get()) {
+                                    thread.listener.stateHandler.onStateChanged(RecordState.PAUSE);
+                                    thread.pauseLock.acquire();
+                                    continue;
+                                }
+                                byte[] buffer = reader.read();
+                                // Empty reads are skipped, so the encoder is never given a
+                                // zero-length buffer.
+                                if (buffer.length == 0) {
+                                    continue;
+                                }
+                                encoder.encode(buffer);
+                            }
+                        } catch (Exception e) {
+                            // Errors are reported to the listener rather than propagated, and
+                            // cleanup below still runs.
+                            thread.listener.onError(e);
+                        } finally {
+                            latch.countDown();
+                            thread.activeRecorder = null;
+                            // The reader or encoder may still be null here if setup failed before
+                            // they were assigned.
+                            thread.stopAndRelease(reader, encoder);
+                        }
+                        return;
+                    }
+                case 8:
+                    {
+                        DataEventHolder holder = (DataEventHolder) this.j;
+                        byte[] data = (byte[]) this.k;
+                        EventEmitter sink = (EventEmitter) holder.sink;
+                        // When no sink is attached, the event is dropped without notice.
+                        if (sink != null) {
+                            sink.emit(data);
+                        }
+                        return;
+                    }
+                case 9:
+                    {
+                        EventHolder holder = (EventHolder) this.j;
+                        RecordState state = (RecordState) this.k;
+                        EventEmitter sink = (EventEmitter) holder.sink;
+                        if (sink != null) {
+                            sink.emit(state.code);
+                        }
+                        return;
+                    }
+                case 10:
+                    {
+                        EventHolder holder = (EventHolder) this.j;
+                        Exception error = (Exception) this.k;
+                        EventEmitter sink = (EventEmitter) holder.sink;
+                        if (sink != null) {
+                            // Every error is sent with code "-1". The message may be null if the
+                            // exception has none.
+                            sink.emitError("-1", error.getMessage(), error);
+                        }
+                        return;
+                    }
+                case 11:
+                    HomeWidgetBackgroundService.a((HomeWidgetBackgroundService) this.j, (List) this.k);
+                    return;
+                case 12:
+                    {
+                        TaskQueue queue = (TaskQueue) this.j;
+                        Runnable task = (Runnable) this.k;
+                        try {
+                            task.run();
+                        } finally {
+                            // The next task is scheduled even when this one throws, so one failure
+                            // cannot stall the queue. The exception still propagates afterwards.
+                            queue.scheduleNext();
+                        }
+                        return;
+                    }
+                case 13:
+                    {
+                        SettingsHolder holder = (SettingsHolder) this.j;
+                        ((ValueCallback) this.k).accept(holder.value);
+                        return;
+                    }
+                case 14:
+                    ((TypefaceTarget) this.j).applyTypeface((Typeface) this.k);
+                    return;
+                // Every i outside 0–14 lands here.
+                default:
+                    AlarmApiImpl.d((AlarmApiImpl) this.j, (Intent) this.k);
+                    return;
+            }
+        } catch (Throwable thrown) {
+            // Any throwable, checked ones included, leaves run() as the same object, without
+            // wrapping.
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable, including checked ones, without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast to T is erased at run time, so the original throwable is thrown as is. The
+        // RuntimeException return type exists only so callers can write throw rethrow(...).
+        throw (T) thrown;
+    }
+}

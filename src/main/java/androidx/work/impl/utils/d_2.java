@@ -1,0 +1,107 @@
+package androidx.work.impl.utils;
+
+import android.content.res.Resources;
+
+import com.gdelataillade.alarm.api.AlarmApiImpl;
+import com.gdelataillade.alarm.generated.c_2;
+
+import context.ContextElement;
+
+import core.Outcome;
+import core.UnitValue;
+
+import descriptor.DescriptorBuilder;
+
+import function.UnaryFunction;
+
+import java.util.List;
+import java.util.Map;
+
+import json.JsonValue;
+import json.LazyDescriptor;
+
+import state.StateEntry;
+import state.StateRegistry;
+
+import strings.StringQuoter;
+
+import task.TaskElement;
+
+/**
+ * A function whose behaviour is chosen only by i; it keeps no other state.
+ */
+public final class d_2 implements UnaryFunction {
+    public final int i;
+
+    public d_2(int type) {
+        this.i = type;
+    }
+
+    @Override // function.UnaryFunction
+    public final Object invoke(Object obj) {
+        switch (this.i) {
+            case 0:
+                return PreferenceUtils.a((Long) obj);
+            case 1:
+                ((Resources) obj).getClass();
+                return Boolean.FALSE;
+            case 2:
+                ((Resources) obj).getClass();
+                return Boolean.TRUE;
+            case 3:
+                // Observers run while StateRegistry.lock is held, so a slow observer delays every
+                // other user of that lock. The size is read once, before the loop.
+                synchronized (StateRegistry.lock) {
+                    List<UnaryFunction> list = (List<UnaryFunction>) StateRegistry.observers;
+                    int size = list.size();
+                    for (int index = 0; index < size; index++) {
+                        list.get(index).invoke(obj);
+                    }
+                }
+                return UnitValue.INSTANCE;
+            case 4:
+                StateEntry entry = (StateEntry) obj;
+                d_2 defaultObserver = StateRegistry.defaultObserver;
+                return UnitValue.INSTANCE;
+            case 5:
+                ContextElement element = (ContextElement) obj;
+                // Only a TaskElement is returned; any other element, and null, yields null.
+                if (element instanceof TaskElement) {
+                    return (TaskElement) element;
+                }
+                return null;
+            case 6:
+                return AlarmApiImpl.e((Outcome) obj);
+            case 7:
+                return AlarmApiImpl.a((Outcome) obj);
+            case 8:
+                return AlarmApiImpl.c((Outcome) obj);
+            case 9:
+                DescriptorBuilder builder = (DescriptorBuilder) obj;
+                builder.getClass();
+                c_2 primitiveFactory = new c_2(14);
+                // Registers the five JSON element kinds in this order. Each one wraps a c_2 built
+                // with its own type number.
+                DescriptorBuilder.addElement(builder, "JsonPrimitive", new LazyDescriptor(primitiveFactory));
+                c_2 nullFactory = new c_2(15);
+                DescriptorBuilder.addElement(builder, "JsonNull", new LazyDescriptor(nullFactory));
+                c_2 literalFactory = new c_2(16);
+                DescriptorBuilder.addElement(builder, "JsonLiteral", new LazyDescriptor(literalFactory));
+                c_2 objectFactory = new c_2(17);
+                DescriptorBuilder.addElement(builder, "JsonObject", new LazyDescriptor(objectFactory));
+                c_2 arrayFactory = new c_2(18);
+                DescriptorBuilder.addElement(builder, "JsonArray", new LazyDescriptor(arrayFactory));
+                return UnitValue.INSTANCE;
+            default:
+                Map.Entry mapEntry = (Map.Entry) obj;
+                mapEntry.getClass();
+                String key = (String) mapEntry.getKey();
+                JsonValue value = (JsonValue) mapEntry.getValue();
+                StringBuilder sb = new StringBuilder();
+                // The key passes through StringQuoter, followed by ':' and the value's toString().
+                // A null value appends "null".
+                StringQuoter.appendQuoted(sb, key);
+                return sb.append(':').append(value).toString();
+        }
+    }
+}

@@ -1,0 +1,356 @@
+package app.handler
+
+import android.content.ContentUris
+import android.content.Context
+import android.content.Intent
+import android.media.AudioAttributes
+import android.media.MediaPlayer
+import android.net.Uri
+import android.os.Build
+import android.provider.CalendarContract
+import android.text.TextUtils
+
+import androidx.core.app.x0_2
+import androidx.core.graphics.drawable.IconCompat
+
+import com.lanlanex.lanlanex_app.MainActivity
+import com.lanlanex.lanlanex_app.R
+
+import d6.o_2
+import d6.p_2
+import d6.q_2
+
+import java.util.TimeZone
+
+import n4.m_2
+
+import z3.u_2
+
+/**
+ * One handler class serves several channels. The kind argument picks which set of method names
+ * applies, and any kind outside 0 to 4 falls into the shortcut branch.
+ */
+class ChannelHandler(val activity: MainActivity, val kind: Int) : p_2 {
+
+	override fun onMethodCall(call: o_2, result: q_2) {
+		when (kind) {
+			0 -> {
+				when (call.a) {
+					"listCalendars" -> {
+						val out = ArrayList<Map<String, Any?>>()
+						val proj = arrayOf(CalendarContract.Calendars._ID, CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, CalendarContract.Calendars.NAME, CalendarContract.Calendars.ACCOUNT_NAME, CalendarContract.Calendars.OWNER_ACCOUNT)
+						val cursor = activity.contentResolver.query(CalendarContract.Calendars.CONTENT_URI, proj, null, null, null)
+						cursor?.use {
+							while (it.moveToNext()) {
+								out.add(
+									mapOf(
+										"id" to it.getLong(0),
+										"displayName" to it.getString(1),
+										"name" to it.getString(2),
+										"accountName" to it.getString(3),
+										"ownerAccount" to it.getString(4),
+									),
+								)
+							}
+						}
+						result.c(out)
+						return
+					}
+
+					"listEvents" -> {
+						val startMs = (call.a<Number>("startMs"))?.toLong() ?: 0L
+						val endMs = (call.a<Number>("endMs"))?.toLong() ?: 0L
+						val out = ArrayList<Map<String, Any?>>()
+						val builder = CalendarContract.Instances.CONTENT_URI.buildUpon()
+						// The instances URI needs the begin time appended before the end time,
+						// both in epoch milliseconds. If either argument is missing it defaults to
+						// 0.
+						ContentUris.appendId(builder, startMs)
+						ContentUris.appendId(builder, endMs)
+						val uri: Uri = builder.build()
+						val proj = arrayOf(CalendarContract.Instances.EVENT_ID, CalendarContract.Instances.CALENDAR_ID, CalendarContract.Instances.TITLE, CalendarContract.Instances.BEGIN, CalendarContract.Instances.END, CalendarContract.Instances.ALL_DAY, CalendarContract.Instances.RRULE, CalendarContract.Instances.EVENT_TIMEZONE)
+						// Sorting by begin time returns each occurrence of a recurring event in
+						// time order.
+						val cursor = activity.contentResolver.query(uri, proj, null, null, "${CalendarContract.Instances.BEGIN} ASC")
+						cursor?.use {
+							while (it.moveToNext()) {
+								// A null title becomes an empty string and a null event time zone
+								// becomes the device default. A null rrule is passed on unchanged.
+								out.add(
+									mapOf(
+										"eventId" to it.getLong(0),
+										"calendarId" to it.getLong(1),
+										"title" to (it.getString(2) ?: ""),
+										"beginMs" to it.getLong(3),
+										"endMs" to it.getLong(4),
+										"allDay" to (it.getInt(5) == 1),
+										"rrule" to it.getString(6),
+										"timeZone" to (it.getString(7) ?: TimeZone.getDefault().id),
+									),
+								)
+							}
+						}
+						result.c(out)
+						return
+					}
+				}
+				// Reached only when the method name matches none of the calendar methods.
+				result.a()
+				return
+			}
+
+			1 -> {
+				if (call.a == "render") {
+					return try {
+						GeofenceHelper.render(activity.applicationContext, call)
+						result.c(true)
+					} catch (t: Throwable) {
+						result.b("RENDER_FAILED", t.message, null)
+					}
+				}
+				result.a()
+				return
+			}
+
+			2 -> {
+				when (call.a) {
+					"consumeLaunchRoute" -> {
+						// The route is read and then cleared, so it is returned at most once and
+						// later calls get null.
+						val route = activity.pendingRoute
+						activity.pendingRoute = null
+						result.c(route)
+						return
+					}
+				}
+				result.a()
+				return
+			}
+
+			3 -> {
+				when (call.a) {
+					"hasBackgroundPermission" -> {
+						val ctx = activity.applicationContext
+						val hasFine = android.support.v4.media.session.a_2.h(
+							ctx,
+							android.Manifest.permission.ACCESS_FINE_LOCATION,
+						) == android.content.pm.PackageManager.PERMISSION_GRANTED
+						// Before Android Q background location is not a separate permission, so
+						// fine location alone is enough.
+						val bgOk = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+							android.support.v4.media.session.a_2.h(
+								ctx,
+								android.Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+							) == android.content.pm.PackageManager.PERMISSION_GRANTED
+						} else {
+							true
+						}
+						result.c(hasFine && bgOk)
+						return
+					}
+
+					"reregisterAll" -> {
+						GeofenceHelper.reregisterAll(activity.applicationContext)
+						result.c(true)
+						return
+					}
+
+					"remove" -> {
+						val appContext = activity.applicationContext
+						val id = call.a<String>("id") ?: ""
+						val app = appContext.applicationContext
+						// Removal from the system is best effort and any exception is swallowed.
+						// The stored entry is dropped whatever the outcome, and the call still
+						// returns true.
+						try {
+							val client = GeofenceHelper.geofencingClient(app)
+							val requestIds = listOf(id)
+							val apiCall = b1.i_2.g()
+							apiCall.c = u3.i_2(23, requestIds)
+							apiCall.a = 2425
+							client.d(1, apiCall.f())
+						} catch (_: Exception) {
+						}
+						GeofenceHelper.removeId(app, id)
+						result.c(true)
+						return
+					}
+
+					"add" -> {
+						val appContext = activity.applicationContext
+						val id = call.a<String>("id") ?: ""
+						val lat = call.a<Number>("lat")?.toDouble() ?: 0.0
+						val lng = call.a<Number>("lng")?.toDouble() ?: 0.0
+						val radius = call.a<Number>("radius")?.toFloat() ?: 150f
+						val transition = call.a<Number>("transition")?.toInt() ?: 1
+						val title = call.a<String>("title") ?: ""
+						val body = call.a<String>("body") ?: ""
+						var ok = false
+						if (GeofenceHelper.canAdd(appContext)) {
+							val app = appContext.applicationContext
+							val prefs = app.getSharedPreferences("lanlanex_geofences", Context.MODE_PRIVATE)
+							// A set of ids means adding an existing id keeps one entry and
+							// overwrites its stored fields.
+							val ids = GeofenceHelper.storedIds(app).toMutableSet()
+							ids.add(id)
+							// The geofence is saved before it is registered, so the saved copy
+							// stays even when registration throws and ok is false.
+							prefs.edit().putString("ids", ids.joinToString(",")).putString("gf_${id}_lat", lat.toString()).putString("gf_${id}_lng", lng.toString()).putFloat("gf_${id}_radius", radius).putInt("gf_${id}_trans", transition).putString("gf_${id}_title", title).putString("gf_${id}_body", body).apply()
+							try {
+								val geofenceBuilder = p4.a_2()
+								geofenceBuilder.a = id
+								geofenceBuilder.b(lat, lng, radius)
+								// Never expires
+								geofenceBuilder.c = -1L
+								geofenceBuilder.b = transition
+								val geofence: m_2 = geofenceBuilder.a()
+								val geofences = ArrayList<m_2>()
+								geofences.add(geofence)
+								u_2.a("No geofence has been added to this request.", !geofences.isEmpty())
+								val request = p4.b_2(ArrayList(geofences), 0, null)
+								val client = GeofenceHelper.geofencingClient(app)
+								val intent = GeofenceHelper.pendingIntent(app)
+								val apiCall = b1.i_2.g()
+								apiCall.c = a1.d_2(26, request, intent)
+								apiCall.a = 2424
+								client.d(1, apiCall.f())
+								// True only once the registration call returns without throwing.
+								ok = true
+							} catch (_: Exception) {
+							}
+						}
+						result.c(ok)
+						return
+					}
+
+					"removeAll" -> {
+						val appContext = activity.applicationContext
+						val app = appContext.applicationContext
+						try {
+							val client = GeofenceHelper.geofencingClient(app)
+							val pi = GeofenceHelper.pendingIntent(app)
+							val apiCall = b1.i_2.g()
+							apiCall.c = t5.i_2(22, pi)
+							apiCall.a = 2425
+							client.d(1, apiCall.f())
+						} catch (_: Exception) {
+						}
+						val prefs = app.getSharedPreferences("lanlanex_geofences", Context.MODE_PRIVATE)
+						// The fields of each stored id are removed first, and the id list itself
+						// is removed last.
+						for (id in GeofenceHelper.storedIds(app)) {
+							GeofenceHelper.removeId(app, id)
+						}
+						prefs.edit().remove("ids").apply()
+						result.c(true)
+						return
+					}
+				}
+				result.a()
+				return
+			}
+
+			4 -> {
+				when (call.a) {
+					"play" -> {
+						val resourceName = call.a<String>("name") ?: ""
+						var started = false
+						// Any current player is released first, so a blank or unknown name still
+						// stops playback and returns false.
+						activity.releaseMediaPlayer()
+						if (!resourceName.isBlank()) {
+							// Look up the raw resource by its name
+							val resourceId = activity.resources.getIdentifier(resourceName, "raw", activity.packageName)
+							// getIdentifier returns 0 when no raw resource has that name.
+							if (resourceId != 0) {
+								try {
+									val player = MediaPlayer.create(activity, resourceId)
+									// MediaPlayer.create returns null on failure instead of
+									// throwing.
+									if (player != null) {
+										player.setAudioAttributes(
+											AudioAttributes
+												.Builder()
+												.setUsage(AudioAttributes.USAGE_MEDIA)
+												.setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
+												.build(),
+										)
+										// The player releases itself when playback finishes, so a
+										// later play or stop call finds nothing to release.
+										player.setOnCompletionListener { activity.releaseMediaPlayer() }
+										activity.mediaPlayer = player
+										player.start()
+										started = true
+									}
+								} catch (_: Exception) {
+									started = false
+								}
+							}
+						}
+						result.c(started)
+						return
+					}
+
+					"stop" -> {
+						activity.releaseMediaPlayer()
+						result.c(true)
+						return
+					}
+				}
+				result.a()
+				return
+			}
+
+			else -> {
+				when (call.a) {
+					"ensureChatShortcut" -> {
+						val id = call.a<String>("id") ?: "lanlanex_chat_convo"
+						var ok = false
+						try {
+							val icon = IconCompat.d(activity, R.mipmap.ic_launcher)
+							val person = x0_2()
+							person.a = "سیمرغ"
+							person.b = icon
+							person.c = null
+							person.d = "lanlanex"
+							person.e = false
+							person.f = true
+							val persons = arrayOf(person)
+							val intent = Intent(
+								Intent.ACTION_VIEW,
+							).setClass(activity, MainActivity::class.java).setPackage(activity.packageName)
+							val shortcut = l0.a_2()
+							shortcut.a = activity
+							shortcut.b = id
+							shortcut.d = "سیمرغ"
+							shortcut.e = "گفتگوی سیمرغ"
+							shortcut.i = true
+							shortcut.g = persons
+							shortcut.f = IconCompat.d(activity, R.mipmap.ic_launcher)
+							shortcut.c = arrayOf(intent)
+							val categories = u.f_2<String>(0)
+							categories.addAll(setOf("com.lanlanex.category.TEXT_SHARE_TARGET"))
+							shortcut.h = categories
+							// These checks throw inside the try block, so a bad shortcut gives
+							// false rather than an error.
+							if (TextUtils.isEmpty(shortcut.d)) {
+								throw IllegalArgumentException("Shortcut must have a non-empty label")
+							}
+							val intents = shortcut.c
+							if (intents == null || intents.isEmpty()) {
+								throw IllegalArgumentException("Shortcut must have an intent")
+							}
+							l0.c_2.h(activity, shortcut)
+							ok = true
+						} catch (_: Exception) {
+						}
+						result.c(ok)
+						return
+					}
+				}
+				result.a()
+				return
+			}
+		}
+	}
+}

@@ -1,0 +1,590 @@
+package unnamed
+
+import a7.p_2
+
+import android.app.Activity
+import android.content.Context
+
+import androidx.core.app.e_2
+
+import e1.b1_2
+import e1.c1_2
+import e1.g_2
+import e1.h0_2
+import e1.n_2
+import e1.o_2
+import e1.q_2
+import e1.s0_2
+import e1.t0_2
+
+import h3.f_2
+
+import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.atomic.AtomicReference
+
+import l7.a0_2
+import l7.e1_2
+
+import n7.j
+import n7.k_2
+import n7.s_2
+import n7.t
+
+import o6.u_2
+
+import o7.d_2
+
+import q1.c0_2
+
+import r6.c_2
+import r6.h_2
+
+import t6.i_2
+
+import v1.z
+
+import v2.b_2
+
+import w.g0
+import w.j0_2
+import w.j1_2
+import w.r0_2
+import w.y0_2
+
+// Suspend lambda shared by several coroutine bodies; caseId selects the body,
+// state is the resume label, and data/context/holder carry the captured values.
+class WidgetUpdateCoroutine : i_2, p_2 {
+  @JvmField var state: Int = 0
+  @JvmField val caseId: Int
+  @JvmField val holder: Any?
+  @JvmField var context: Any? = null
+  @JvmField var data: Any? = null
+
+  /**
+   * State starts at 0, so the first invokeSuspend always takes the initial branch of the chosen
+   * case.
+   */
+  constructor(widgetIds: IntArray, context: Context, receiver: HomeWidgetGlanceWidgetReceiver, completion: c_2?) : super(2, completion) {
+    caseId = 0
+    data = widgetIds
+    this.context = context
+    holder = receiver
+  }
+
+  /**
+   * The first value goes to context and the second to holder. Data stays null until create stores
+   * the invocation value.
+   */
+  constructor(first: Any?, second: Any?, completion: c_2?, caseId: Int) : super(2, completion) {
+    this.caseId = caseId
+    context = first
+    holder = second
+  }
+
+  /**
+   * Case 1 keeps only the store. The collector arrives later through create.
+   */
+  constructor(store: h0_2, completion: c_2?) : super(2, completion) {
+    caseId = 1
+    holder = store
+  }
+
+  /**
+   * Each call builds a fresh instance from the captured values, so concurrent invocations never
+   * share state. The incoming value goes into data, or into context for case 1. Case 0 ignores it.
+   */
+  override fun create(value: Any?, completion: c_2): c_2 {
+    when (caseId) {
+      0 -> return WidgetUpdateCoroutine(data as IntArray, context as Context, holder as HomeWidgetGlanceWidgetReceiver, completion)
+      1 -> {
+        val lambda = WidgetUpdateCoroutine(holder as h0_2, completion)
+        lambda.context = value
+        return lambda
+      }
+      2 -> {
+        val lambda = WidgetUpdateCoroutine(context as h0_2, holder as p_2, completion, 2)
+        lambda.data = value
+        return lambda
+      }
+      3 -> {
+        val lambda = WidgetUpdateCoroutine(context as o7.i_2, holder as d_2, completion, 3)
+        lambda.data = value
+        return lambda
+      }
+      4 -> {
+        val lambda = WidgetUpdateCoroutine(context as Context, holder as q1.c_2, completion, 4)
+        lambda.data = value
+        return lambda
+      }
+      5 -> {
+        val lambda = WidgetUpdateCoroutine(context as p_2, holder as z, completion, 5)
+        lambda.data = value
+        return lambda
+      }
+      6 -> {
+        val lambda = WidgetUpdateCoroutine(context as b_2, holder as Activity, completion, 6)
+        lambda.data = value
+        return lambda
+      }
+      7 -> {
+        val lambda = WidgetUpdateCoroutine(context as y0_2, holder as g0, completion, 7)
+        lambda.data = value
+        return lambda
+      }
+      8 -> {
+        val lambda = WidgetUpdateCoroutine(context as f_2, holder as j0_2, completion, 8)
+        lambda.data = value
+        return lambda
+      }
+      9 -> {
+        val lambda = WidgetUpdateCoroutine(context as p_2, holder as j0_2, completion, 9)
+        lambda.data = value
+        return lambda
+      }
+      else -> {
+        val lambda = WidgetUpdateCoroutine(context as h_2, holder as o7.h_2, completion, 10)
+        lambda.data = value
+        return lambda
+      }
+    }
+  }
+
+  override fun invoke(input: Any?, completion: Any?): Any? {
+    when (caseId) {
+      0 -> {
+        // This case always returns unit and discards the body's result, while every other case
+        // returns the body's result.
+        val lambda = create(input as l7.z, completion as c_2) as WidgetUpdateCoroutine
+        val unit = u_2.a
+        lambda.invokeSuspend(unit)
+        return unit
+      }
+      1 -> return (create(input as o7.i_2, completion as c_2) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
+      2 -> return (create(input as l7.z, completion as c_2) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
+      3 -> return (create(input as l7.z, completion as c_2) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
+      4 -> return (create(input as t, completion as c_2) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
+      5 -> return (create(input as l7.z, completion as c_2) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
+      6 -> return (create(input as t, completion as c_2) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
+      7 -> return (create(input as l7.z, completion as c_2) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
+      8 -> return (create(input as l7.z, completion as c_2) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
+      9 -> return (create(input as l7.z, completion as c_2) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
+      else -> return (create(input as r0_2, completion as c_2) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
+    }
+  }
+
+  public override fun invokeSuspend(result: Any?): Any? {
+    var value = result
+    when (caseId) {
+      0 -> {
+        val label = state
+        var index = 0
+        val count: Int
+        val widgetIds: IntArray?
+        val appContext: Context?
+        val receiver: HomeWidgetGlanceWidgetReceiver?
+        if (label != 0) {
+          if (label == 1) {
+            o6.a_2.d(value)
+            state = 2
+            throw NullPointerException()
+          }
+          if (label != 2) {
+            // Every case treats an unexpected label this way and returns null instead of
+            // continuing.
+            i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
+            return null
+          }
+          o6.a_2.d(value)
+          count = 0
+          index = 1
+          widgetIds = null
+          appContext = null
+          receiver = null
+        } else {
+          o6.a_2.d(value)
+          widgetIds = data as IntArray
+          appContext = context as Context
+          receiver = holder as HomeWidgetGlanceWidgetReceiver
+          count = widgetIds.size
+        }
+        // An empty ID array ends here with unit on the first pass. On the label-2 resume the count
+        // is 0 and the index is 1, so this always returns.
+        if (index >= count) {
+          return u_2.a
+        }
+        val widgetId = widgetIds!![index]
+        // getAppWidgetInfo returns null for an ID the widget manager does not know. Such an ID
+        // ends the body through e_2.h with a null result.
+        if (c0_2(appContext!!).b.getAppWidgetInfo(widgetId) != null) {
+          receiver!!.glanceAppWidget
+          throw NullPointerException()
+        }
+        e_2.h("Invalid AppWidget ID.")
+        return null
+      }
+      1 -> {
+        val store = holder as h0_2
+        val label = state
+        val unit: Any = u_2.a
+        val suspended = s6.a_2.COROUTINE_SUSPENDED
+        val current: b1_2
+        val collector: o7.i_2
+        if (label == 2) {
+          current = data as e1.c_2
+          collector = context as o7.i_2
+          o6.a_2.d(value)
+        } else {
+          if (label != 0) {
+            if (label != 1) {
+              if (label == 3) {
+                o6.a_2.d(value)
+                return unit
+              }
+              i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
+              return null
+            }
+            collector = context as o7.i_2
+            o6.a_2.d(value)
+          } else {
+            o6.a_2.d(value)
+            collector = context as o7.i_2
+            // The collector is kept in a field because locals do not survive a suspension.
+            context = collector
+            state = 1
+            // The state is set to 1 before the call, so a resume after suspension enters the
+            // label-1 branch and reads the collector back from context.
+            val readResult = l7.c0_2.y(store.c.d(), n_2(store, null, 2), this)
+            if (readResult === suspended) {
+              return suspended
+            }
+            value = readResult
+          }
+          current = value as b1_2
+          // Only an e1.c_2 state emits its stored value before updates are followed. c1_2 is
+          // reported as an internal error, t0_2 rethrows its stored exception, and e1.r0_2 ends
+          // the body without subscribing to updates.
+          if (current is e1.c_2) {
+            val dataState = current
+            val storedValue = dataState.b
+            context = collector
+            // The state just emitted is saved so that label 2 can rebuild the update chain from it
+            // after the emit resumes.
+            data = dataState
+            state = 2
+            if (collector.emit(storedValue, this) === suspended) {
+              return suspended
+            }
+          } else {
+            if (current is c1_2) {
+              i7.d_2.i("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
+              return null
+            }
+            if (current is t0_2) {
+              throw current.b
+            }
+            if (current is e1.r0_2) {
+              return unit
+            }
+          }
+        }
+        val stateFlow = store.h.j_2 as o7.g0
+        val initialBlock = n_2(store, null, 0)
+        val withInitial = o7.p_2(0, initialBlock, stateFlow)
+        val filterBlock = o_2(2, null, 0)
+        val filtered = o7.p_2(3, withInitial, filterBlock)
+        // The check block captures the state already read, so updates are compared against what
+        // the collector has already seen.
+        val checkBlock = e1.p_2(current, null, 0)
+        val checked = o7.p_2(2, filtered, checkBlock)
+        val mapped = e1.t(checked, 0)
+        val completionBlock = q_2(store, null)
+        val updates = o7.n_2(mapped, completionBlock)
+        // Both fields are cleared before the final collect so the frame stops holding the
+        // collector and the state. Label 3 only returns unit.
+        context = null
+        data = null
+        state = 3
+        // A collector of type o7.j0_2 rethrows its own stored exception instead of being collected
+        // into.
+        if (collector is o7.j0_2) {
+          throw collector.i
+        }
+        val collected = updates.collect(collector, this)
+        // Unit is returned unless the collect suspended.
+        if ((if (collected !== suspended) unit else collected) !== suspended) {
+          return unit
+        }
+        return suspended
+      }
+      2 -> {
+        val store = context as h0_2
+        val label = state
+        if (label != 0) {
+          if (label == 1) {
+            o6.a_2.d(value)
+            return value
+          }
+          i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
+        } else {
+          o6.a_2.d(value)
+          val scope = data as l7.z
+          // The acknowledgement travels inside the update, and this body then waits on it. Label 1
+          // returns whatever value it resumes with.
+          val ack = l7.q_2(true)
+          ack.E(null)
+          val currentState = store.h.k()
+          val update = s0_2(holder as p_2, ack, currentState, scope.d())
+          val actor = store.l
+          // A result of type j means the channel refused the update. Its cause is rethrown, or a
+          // "closed normally" exception when it has none. A k_2 result falls through to the "Check
+          // failed." call.
+          val sendResult = (actor.k as n7.e_2).j(update)
+          if (sendResult is j) {
+            val cause = sendResult.a
+            throw cause ?: n7.o_2("Channel was closed normally")
+          }
+          if (sendResult !is k_2) {
+            // Only the sender that moves this counter from zero launches the consumer coroutine on
+            // the actor's scope. Later senders only increment it, so a burst of updates starts one
+            // consumer, not several.
+            if (((actor.l as b4.b_2).j as AtomicInteger).getAndIncrement() == 0) {
+              l7.c0_2.o(actor.i as l7.z, null, null, e1.d_2(actor, null, 3), 3)
+            }
+            state = 1
+            value = ack.W(this)
+            val suspended = s6.a_2.COROUTINE_SUSPENDED
+            if (value === suspended) {
+              value = suspended
+            }
+            return value
+          }
+          i7.d_2.i("Check failed.")
+        }
+        value = null
+        return value
+      }
+      3 -> {
+        val label = state
+        var outcome: Any? = u_2.a
+        if (label != 0) {
+          if (label == 1) {
+            o6.a_2.d(value)
+          } else {
+            i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
+            outcome = null
+          }
+        } else {
+          o6.a_2.d(value)
+          val scope = data as l7.z
+          val collector = context as o7.i_2
+          val channelFlow = holder as d_2
+          val flowContext = channelFlow.i
+          val capacity = channelFlow.j
+          // A capacity of -3 is handed to the channel as -2. Every other capacity, and the
+          // overflow setting, is passed on unchanged.
+          val produceCapacity = if (capacity == -3) -2 else capacity
+          val overflow: n7.a_2 = channelFlow.k
+          val producerBody = e1.d_2(channelFlow, null, 6)
+          val channel = g4.a_2.a(produceCapacity, overflow, 4)
+          val producerContext = l7.c0_2.p(scope, flowContext)
+          val producer = s_2(producerContext, channel)
+          producer.Y(a0_2.ATOMIC, producer, producerBody)
+          state = 1
+          val emitted = o7.h0_2.e(collector, producer, true, this)
+          val suspended = s6.a_2.COROUTINE_SUSPENDED
+          if ((if (emitted !== suspended) outcome else emitted) === suspended) {
+            outcome = suspended
+          }
+        }
+        return outcome
+      }
+      4 -> {
+        val label = state
+        if (label != 0) {
+          if (label != 1) {
+            i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
+            return null
+          }
+          o6.a_2.d(value)
+        } else {
+          o6.a_2.d(value)
+          data as t
+          AtomicReference<Any?>(null)
+          val sessionContext = q1.j()
+          val body = e1.d_2(context as Context, holder as q1.c_2, null, 9)
+          state = 1
+          val bodyResult = l7.c0_2.y(sessionContext, body, this)
+          val suspended = s6.a_2.COROUTINE_SUSPENDED
+          if (bodyResult === suspended) {
+            return suspended
+          }
+        }
+        return u_2.a
+      }
+      5 -> {
+        val label = state
+        val jobRef: AtomicReference<Any?>
+        if (label != 0) {
+          if (label != 1) {
+            i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
+            value = null
+            return value
+          }
+          @Suppress("UNCHECKED_CAST")
+          jobRef = data as AtomicReference<Any?>
+          o6.a_2.d(value)
+        } else {
+          o6.a_2.d(value)
+          val scope = data as l7.z
+          jobRef = AtomicReference<Any?>(null)
+          val body = g_2(context as p_2, holder as z, scope, jobRef, null)
+          // The reference is stored before suspending so the label-1 branch can recover it after
+          // resume.
+          data = jobRef
+          state = 1
+          value = l7.c0_2.e(body, this)
+          val suspended = s6.a_2.COROUTINE_SUSPENDED
+          if (value === suspended) {
+            value = suspended
+            return value
+          }
+        }
+        // The job is called only if the body stored one. A null reference skips the call.
+        val job = jobRef.get() as e1_2?
+        if (job != null) {
+          job.b(null)
+        }
+        return value
+      }
+      6 -> {
+        val tracker = context as b_2
+        val label = state
+        if (label != 0) {
+          if (label != 1) {
+            i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
+            return null
+          }
+          o6.a_2.d(value)
+        } else {
+          o6.a_2.d(value)
+          // The listener is registered with the tracker before suspending. The same tracker and
+          // listener go into the close callback passed with the producer.
+          val producer = data as t
+          val listener = s5.q_2(1, producer)
+          (tracker.j as w2.a_2).b(holder as Activity, h2.c_2(0), listener)
+          val onClose = g1.b_2(3, tracker, listener)
+          state = 1
+          val closeResult = a.a_2.k(producer, onClose, this)
+          val suspended = s6.a_2.COROUTINE_SUSPENDED
+          if (closeResult === suspended) {
+            return suspended
+          }
+        }
+        return u_2.a
+      }
+      7 -> {
+        val label = state
+        if (label != 0) {
+          if (label != 1) {
+            i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
+            return null
+          }
+          o6.a_2.d(value)
+        } else {
+          o6.a_2.d(value)
+          val scope = data as l7.z
+          val block = context as y0_2
+          val argument = holder as g0
+          state = 1
+          val blockResult = block.invoke(scope, argument, this)
+          val suspended = s6.a_2.COROUTINE_SUSPENDED
+          if (blockResult === suspended) {
+            return suspended
+          }
+        }
+        return u_2.a
+      }
+      8 -> {
+        val label = state
+        var outcome: Any? = u_2.a
+        if (label != 0) {
+          if (label == 1) {
+            o6.a_2.d(value)
+          } else {
+            i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
+            outcome = null
+          }
+        } else {
+          o6.a_2.d(value)
+          val scope = data as l7.z
+          val block = context as f_2
+          val blockScope = r0_2(holder as j0_2, scope.d())
+          state = 1
+          block.invoke(blockScope, this)
+          val suspended = s6.a_2.COROUTINE_SUSPENDED
+          if (outcome === suspended) {
+            outcome = suspended
+          }
+        }
+        return outcome
+      }
+      9 -> {
+        val label = state
+        if (label != 0) {
+          if (label != 1) {
+            i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
+            return null
+          }
+          o6.a_2.d(value)
+        } else {
+          o6.a_2.d(value)
+          val scope = data as l7.z
+          val block = context as p_2
+          val blockScope = r0_2(holder as j0_2, scope.d())
+          state = 1
+          val blockResult = block.invoke(blockScope, this)
+          val suspended = s6.a_2.COROUTINE_SUSPENDED
+          if (blockResult === suspended) {
+            return suspended
+          }
+        }
+        return u_2.a
+      }
+      else -> {
+        val flow = holder as o7.h_2
+        val targetContext = context as h_2
+        val label = state
+        if (label == 0) {
+          o6.a_2.d(value)
+          val blockScope = data as r0_2
+          // When the target context equals r6.i_2.i, the flow is collected directly in this
+          // coroutine with state 1. Any other context runs the collect through l7.c0_2.y with
+          // state 2. Both resume states end with unit.
+          val isEmptyContext = kotlin.jvm.internal.k_2.a(targetContext, r6.i_2.i)
+          val suspended = s6.a_2.COROUTINE_SUSPENDED
+          if (isEmptyContext) {
+            val collector = j1_2(blockScope, 0)
+            state = 1
+            if (flow.collect(collector, this) === suspended) {
+              return suspended
+            }
+          } else {
+            val body = e1.d_2(flow, blockScope, null, 14)
+            state = 2
+            if (l7.c0_2.y(targetContext, body, this) === suspended) {
+              return suspended
+            }
+          }
+        } else {
+          // Any label other than 1 or 2 is a resume before invoke and yields null.
+          if (label != 1 && label != 2) {
+            i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
+            return null
+          }
+          o6.a_2.d(value)
+        }
+        return u_2.a
+      }
+    }
+  }
+}
