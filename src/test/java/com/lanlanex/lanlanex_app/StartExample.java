@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import d6.o_2;
+import d6.q_2;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +28,12 @@ public class StartExample {
         Context context = RuntimeEnvironment.getApplication();
         Intent tap = new Intent(context, MainActivity.class).setData(Uri.parse("lanlanex://widget?surface=LanlanexWidgetLarge"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
-        System.out.println("route: " + activity.getPendingRoute());
+        // The UI asks for the route once it is up.
+        activity.getChannels().get("lanlanex/launch").onMethodCall(new o_2("consumeLaunchRoute", null), new q_2() {
+            @Override public void c(Object result) { System.out.println("route: " + result); }
+            @Override public void b(String code, String message, Object details) { System.out.println("error: " + code); }
+            @Override public void a() { System.out.println("not implemented"); }
+        });
 
         context.getSharedPreferences("HomeWidgetPreferences", 0).edit()
                 .putString("widget.dow", "سه‌شنبه").putString("widget.jalali", "۲۵ آذر").putString("widget.header", "سه‌شنبه ۲۵ آذر")

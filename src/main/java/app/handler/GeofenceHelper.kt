@@ -1,0 +1,65 @@
+package app.handler
+
+import android.Manifest
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+
+import com.lanlanex.lanlanex_app.LanlanexWidgetRenderer
+
+import d6.o_2
+
+import p4.GeofencingClient
+
+/**
+ * Widget refresh and the geofence reminders' storage: prefs "lanlanex_geofences" holds the comma-joined
+ * "ids" and each id's gf_<id>_* fields.
+ */
+object GeofenceHelper {
+	private const val PREFS = "lanlanex_geofences"
+
+	// Rebuilds every placed widget of each size from the current preferences.
+	fun render(context: Context, call: o_2) {
+		LanlanexWidgetRenderer.INSTANCE.updateAll(context)
+	}
+
+	fun storedIds(context: Context): List<String> =
+		context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("ids", "")!!.split(",").filter { it.isNotEmpty() }
+
+	fun removeId(context: Context, id: String) {
+		val editor = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+		for (field in arrayOf("lat", "lng", "radius", "trans", "title", "body")) {
+			editor.remove("gf_${id}_$field")
+		}
+		editor.putString("ids", (storedIds(context) - id).joinToString(",")).apply()
+	}
+
+	fun canAdd(context: Context): Boolean =
+		android.support.v4.media.session.a_2.h(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+
+	fun geofencingClient(context: Context) = GeofencingClient(context)
+
+	fun pendingIntent(context: Context): PendingIntent =
+		PendingIntent.getBroadcast(context, 0, Intent(context, GeofenceReceiver::class.java), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
+
+	// Registers every stored geofence again, as "add" built it, e.g. after a reboot.
+	fun reregisterAll(context: Context) {
+		val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+		val geofences = storedIds(context).map { id ->
+			val geofenceBuilder = p4.a_2()
+			geofenceBuilder.a = id
+			geofenceBuilder.b(prefs.getString("gf_${id}_lat", null)!!.toDouble(), prefs.getString("gf_${id}_lng", null)!!.toDouble(), prefs.getFloat("gf_${id}_radius", 150f))
+			geofenceBuilder.c = -1L
+			geofenceBuilder.b = prefs.getInt("gf_${id}_trans", 1)
+			geofenceBuilder.a()
+		}
+		if (geofences.isEmpty()) {
+			return
+		}
+		val apiCall = b1.i_2.g()
+		apiCall.c = a1.d_2(26, p4.b_2(ArrayList(geofences), 0, null), pendingIntent(context))
+		apiCall.a = 2424
+		geofencingClient(context).d(1, apiCall.f())
+	}
+}
