@@ -207,20 +207,19 @@ class WidgetUpdateCoroutine : i_2, p_2 {
           receiver = holder as HomeWidgetGlanceWidgetReceiver
           count = widgetIds.size
         }
-        // An empty ID array ends here with unit on the first pass. On the label-2 resume the count
-        // is 0 and the index is 1, so this always returns.
-        if (index >= count) {
-          return u_2.a
+        // Each ID is checked and redrawn in turn, then the body ends with unit. On the label-2 resume
+        // the count is 0 and the index is 1, so this returns at once.
+        while (index < count) {
+          val widgetId = widgetIds!![index++]
+          // getAppWidgetInfo returns null for an ID the widget manager does not know. Such an ID
+          // ends the body through e_2.h, which throws.
+          if (c0_2(appContext!!).b.getAppWidgetInfo(widgetId) == null) {
+            e_2.h("Invalid AppWidget ID.")
+            return null
+          }
+          receiver!!.glanceAppWidget.update(appContext, widgetId)
         }
-        val widgetId = widgetIds!![index]
-        // getAppWidgetInfo returns null for an ID the widget manager does not know. Such an ID
-        // ends the body through e_2.h with a null result.
-        if (c0_2(appContext!!).b.getAppWidgetInfo(widgetId) != null) {
-          receiver!!.glanceAppWidget
-          throw NullPointerException()
-        }
-        e_2.h("Invalid AppWidget ID.")
-        return null
+        return u_2.a
       }
       1 -> {
         val store = holder as h0_2

@@ -1,0 +1,121 @@
+package unnamed
+
+import android.app.Activity
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
+import android.content.Context
+import java.io.IOException
+import java.util.concurrent.Executor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class WidgetUpdateCoroutineTest {
+  private val k = object : r6.c_2 {}
+  private val ctx: Context = RuntimeEnvironment.getApplication()
+  private val scope = l7.z(r6.i_2.i)
+  private val got = mutableListOf<Any?>()
+  private val collector = o7.i_2 { v, _ -> got.add(v) }
+  private val backend = object : w2.a_2 {
+    override fun b(activity: Activity, executor: Executor, listener: s5.q_2) { got.add("reg"); executor.execute { listener.accept("L1") } }
+    override fun unregister(listener: s5.q_2) { got.add("unreg") }
+  }
+  private val receiver = object : HomeWidgetGlanceWidgetReceiver() { override val glanceAppWidget = q1.GlanceAppWidget() }
+
+  @Test fun widgetUpdateRedrawsEachKnownIdAndRefusesAnUnknownOne() {
+    val ids = intArrayOf(7, 8)
+    ids.forEach { shadowOf(AppWidgetManager.getInstance(ctx)).addBoundWidget(it, AppWidgetProviderInfo()) }
+    val widget = receiver.glanceAppWidget
+    assertEquals(Unit, WidgetUpdateCoroutine(ids, ctx, receiver, null).invoke(scope, k))
+    assertEquals(ids.toList(), widget.redrawn)
+    val e = assertThrows(IllegalArgumentException::class.java) { WidgetUpdateCoroutine(intArrayOf(ids[1], 999), ctx, receiver, null).invoke(scope, k) }
+    assertEquals("Invalid AppWidget ID.", e.message)
+    assertEquals(ids.toList() + ids[1], widget.redrawn)
+  }
+
+  @Test fun storeDataEmitsStoredThenLaterValuesUpToFinalAndRethrowsReadError() {
+    val store = e1.h0_2(scope, e1.c_2("v1"))
+    store.h.j_2.pending.addAll(listOf(e1.c_2("v2"), e1.c_2("v3"), e1.r0_2(), e1.c_2("never")))
+    assertEquals(Unit, WidgetUpdateCoroutine(store, null).invoke(collector, k))
+    assertEquals(listOf("v1", "v2", "v3"), got)
+    val x = IOException()
+    assertSame(x, assertThrows(IOException::class.java) { WidgetUpdateCoroutine(e1.h0_2(scope, e1.t0_2(x)), null).invoke(collector, k) })
+  }
+
+  @Test fun storeUpdateReturnsNewValueAndRefusesOnClosedChannel() {
+    val store = e1.h0_2(scope, e1.c_2("a"))
+    val update = WidgetUpdateCoroutine(store, { v: Any?, _: Any? -> "$v!" }, null, 2)
+    assertEquals("a!", update.invoke(scope, k))
+    assertEquals("a!!", update.invoke(scope, k))
+    assertEquals("a!!", (store.h.k() as e1.c_2).b)
+    store.l.k.closed = true
+    assertEquals("Channel was closed normally", assertThrows(n7.o_2::class.java) { update.invoke(scope, k) }.message)
+    val x = IOException()
+    store.l.k.cause = x
+    assertSame(x, assertThrows(IOException::class.java) { update.invoke(scope, k) })
+  }
+
+  @Test fun channelFlowEmitsAllTheProducerSends() {
+    val flow = o7.d_2(r6.i_2.i, -3, n7.a_2.SUSPEND) { p, _ -> (p as n7.t).ch.run { j(1); j(2); j(3) } }
+    assertEquals(Unit, WidgetUpdateCoroutine(collector, flow, null, 3).invoke(scope, k))
+    assertEquals(listOf(1, 2, 3), got)
+  }
+
+  @Test fun sessionRunsOnceInItsContext() {
+    assertEquals(Unit, WidgetUpdateCoroutine(ctx, q1.c_2 { got.add(it) }, null, 4).invoke(n7.t(n7.e_2()), k))
+    assertEquals(listOf<Any?>(ctx), got)
+  }
+
+  @Test fun childBlockSeesTargetAndItsJobIsCancelled() {
+    val target = v1.z()
+    assertEquals(Unit, WidgetUpdateCoroutine({ a: Any?, _: Any? -> got.add(a) }, target, null, 5).invoke(scope, k))
+    assertEquals(listOf<Any?>(target), got)
+    assertTrue(scope.jobs.single().cancelled)
+  }
+
+  @Test fun layoutListenerForwardsInfoAndIsUnregisteredOnClose() {
+    val producer = n7.t(n7.e_2())
+    assertEquals(Unit, WidgetUpdateCoroutine(v2.b_2(backend), Activity(), null, 6).invoke(producer, k))
+    assertEquals(listOf("reg", "unreg"), got)
+    assertEquals(listOf("L1"), producer.ch.q)
+  }
+
+  @Test fun blocksGetTheScopeOrTheStateScopeAndEndWithUnit() {
+    val arg = w.g0()
+    assertEquals(Unit, WidgetUpdateCoroutine({ s: Any?, a: Any?, _: Any? -> got.add(s); got.add(a) }, arg, null, 7).invoke(scope, k))
+    assertEquals(listOf(scope, arg), got)
+    val state = w.j0_2(0)
+    for (case in 8..9) {
+      assertEquals(Unit, WidgetUpdateCoroutine({ s: Any?, _: Any? -> got.add(s) }, state, null, case).invoke(scope, k))
+      val s = got.last() as w.r0_2
+      assertSame(state, s.state)
+      assertSame(scope.d(), s.context)
+    }
+  }
+
+  @Test fun flowIsCollectedIntoStateInEitherContext() {
+    val flow = o7.h_2 { c, kk -> (1..3).forEach { c.emit(it, kk) } }
+    for (target in listOf(r6.i_2.i, q1.j())) {
+      val state = w.j0_2(0)
+      assertEquals(Unit, WidgetUpdateCoroutine(target, flow, null, 10).invoke(w.r0_2(state, target), k))
+      assertEquals(3, state.value)
+    }
+  }
+
+  @Test fun unexpectedLabelThrowsInEveryCase() {
+    val store = e1.h0_2(scope, e1.c1_2)
+    val bodies = listOf(WidgetUpdateCoroutine(IntArray(0), ctx, receiver, null), WidgetUpdateCoroutine(store, null)) +
+      (2..10).map { WidgetUpdateCoroutine(if (it == 2) store else if (it == 6) v2.b_2(backend) else r6.i_2.i, o7.h_2 { _, _ -> Unit }, null, it) }
+    for (body in bodies) {
+      body.state = 7
+      assertEquals("call to 'resume' before 'invoke' with coroutine", assertThrows(IllegalStateException::class.java) { body.invokeSuspend(Unit) }.message)
+    }
+  }
+}

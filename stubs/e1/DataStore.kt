@@ -1,0 +1,94 @@
+// Stand-in for the bundled DataStore: its states, in-memory cache, write actor and the blocks over them.
+package e1
+
+import android.content.Context
+import java.util.concurrent.atomic.AtomicReference
+import l7.z
+
+abstract class b1_2
+
+class c_2(val b: Any?) : b1_2()
+
+object c1_2 : b1_2()
+
+class t0_2(val b: Throwable) : b1_2()
+
+class r0_2 : b1_2()
+
+class StateCache(start: b1_2) {
+  val j_2 = o7.g0(start)
+
+  fun k(): b1_2 = j_2.value as b1_2
+}
+
+class WriteActor(val cache: StateCache, val i: z) {
+  val k = n7.e_2()
+  val l = b4.b_2()
+}
+
+class h0_2(val c: z, start: b1_2) {
+  val h = StateCache(start)
+  val l = WriteActor(h, c)
+}
+
+class s0_2(val transform: a7.p_2, val ack: l7.q_2, state: b1_2, context: r6.h_2)
+
+// Kind 2 reads the current state. Kind 0 is the onStart step, with no collector count to keep here.
+class n_2(private val store: h0_2, completion: r6.c_2?, private val kind: Int) : a7.p_2 {
+  override fun invoke(receiver: Any?, continuation: Any?): Any? = if (kind == 2) store.h.k() else Unit
+}
+
+class o_2(arity: Int, completion: r6.c_2?, kind: Int) : a7.p_2 {
+  override fun invoke(state: Any?, continuation: Any?): Any? = state !is r0_2
+}
+
+class p_2(private val start: b1_2, completion: r6.c_2?, kind: Int) : a7.p_2 {
+  override fun invoke(state: Any?, continuation: Any?): Any? = state === start
+}
+
+class t(private val flow: o7.h_2, kind: Int) : o7.h_2 {
+  override fun collect(collector: o7.i_2, continuation: r6.c_2): Any? = flow.collect({ state, k ->
+    if (state is t0_2) {
+      throw state.b
+    }
+    collector.emit((state as c_2).b, k)
+  }, continuation)
+}
+
+// The onCompletion step, with no collector count to keep here.
+class q_2(store: h0_2, completion: r6.c_2?) : a7.p_2 {
+  override fun invoke(cause: Any?, continuation: Any?): Any? = Unit
+}
+
+// Kind 3 drains the write actor's queue, 6 runs a channel flow's producer, 9 runs a session in its context,
+// 14 collects a flow into a state.
+class d_2(private val a: Any?, private val b: Any?, completion: r6.c_2?, private val kind: Int) : a7.p_2 {
+  constructor(a: Any?, completion: r6.c_2?, kind: Int) : this(a, null, completion, kind)
+
+  override fun invoke(receiver: Any?, continuation: Any?): Any? {
+    val k = continuation as r6.c_2
+    when (kind) {
+      3 -> {
+        val actor = a as WriteActor
+        do {
+          val update = actor.k.q.removeFirst() as s0_2
+          val value = update.transform((actor.cache.k() as c_2).b, k)
+          actor.cache.j_2.value = c_2(value)
+          update.ack.complete(value)
+        } while (actor.l.j.decrementAndGet() != 0)
+      }
+      6 -> (a as o7.d_2).block(receiver, k)
+      9 -> (b as q1.c_2).run(a as Context)
+      else -> (a as o7.h_2).collect(w.j1_2(b as w.r0_2, 0), k)
+    }
+    return Unit
+  }
+}
+
+// Launches the block over the target on the outer scope and parks its job.
+class g_2(private val block: a7.p_2, private val target: v1.z, private val scope: z, private val job: AtomicReference<Any?>, completion: r6.c_2?) : a7.p_2 {
+  override fun invoke(receiver: Any?, continuation: Any?): Any? {
+    job.set(l7.c0_2.o(scope, null, null, { _, k -> block(target, k) }, 0))
+    return Unit
+  }
+}

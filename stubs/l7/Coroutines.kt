@@ -1,0 +1,52 @@
+// Stand-in for the bundled coroutines core: scope, job, deferred and builders, each run at once.
+package l7
+
+import a7.p_2
+import r6.c_2
+import r6.h_2
+
+class z(private val context: h_2) {
+  val jobs = mutableListOf<e1_2>()
+
+  fun d(): h_2 = context
+}
+
+enum class a0_2 { ATOMIC }
+
+class e1_2 {
+  var cancelled = false
+
+  fun b(cause: Throwable?) {
+    cancelled = true
+  }
+}
+
+class q_2(active: Boolean) {
+  private var completed = false
+  private var value: Any? = null
+
+  fun E(parent: Any?) {}
+
+  fun complete(result: Any?) {
+    value = result
+    completed = true
+  }
+
+  fun W(continuation: c_2): Any? {
+    check(completed) { "not completed" }
+    return value
+  }
+}
+
+object c0_2 {
+  fun y(context: h_2, block: p_2, continuation: c_2): Any? = block(z(context), continuation)
+
+  fun o(scope: z, context: h_2?, start: a0_2?, block: p_2, flags: Int): Any? {
+    block(z(scope.d()), object : c_2 {})
+    return e1_2().also { scope.jobs.add(it) }
+  }
+
+  fun p(scope: z, context: h_2): h_2 = context
+
+  fun e(block: p_2, continuation: c_2): Any? = block(z(r6.i_2.i), continuation)
+}

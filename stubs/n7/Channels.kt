@@ -1,0 +1,38 @@
+// Stand-in for the bundled coroutines channels: an unbounded queue, open or closed, and a producer over it.
+package n7
+
+import a7.p_2
+import l7.a0_2
+import r6.c_2
+import r6.h_2
+
+enum class a_2 { SUSPEND }
+
+open class k_2
+
+class j(val a: Throwable?) : k_2()
+
+class o_2(message: String) : IllegalStateException(message)
+
+class e_2 {
+  val q = ArrayDeque<Any?>()
+  var closed = false
+  var cause: Throwable? = null
+
+  fun j(element: Any?): Any? {
+    if (closed) {
+      return n7.j(cause)
+    }
+    q.add(element)
+    return Unit
+  }
+}
+
+open class t(val ch: e_2)
+
+class s_2(context: h_2, channel: e_2) : t(channel) {
+  fun Y(start: a0_2, receiver: Any?, block: p_2) {
+    block(receiver, object : c_2 {})
+    ch.closed = true
+  }
+}

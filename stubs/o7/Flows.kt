@@ -1,0 +1,73 @@
+// Stand-in for the bundled coroutines flows: collector, flow, state flow, operators and channel flow, run at once.
+package o7
+
+import r6.c_2
+
+fun interface i_2 {
+  fun emit(value: Any?, continuation: c_2): Any?
+}
+
+fun interface h_2 {
+  fun collect(collector: i_2, continuation: c_2): Any?
+}
+
+// Emits the current value, then each pending one in turn, making it current.
+class g0(var value: Any?) : h_2 {
+  val pending = ArrayDeque<Any?>()
+
+  override fun collect(collector: i_2, continuation: c_2): Any? {
+    collector.emit(value, continuation)
+    while (pending.isNotEmpty()) {
+      value = pending.removeFirst()
+      collector.emit(value, continuation)
+    }
+    return Unit
+  }
+}
+
+// Kind 0 runs block a, then collects flow b. Over flow a with test b, kind 3 passes values while the test
+// holds (takeWhile) and kind 2 passes them once it fails (dropWhile).
+class p_2(private val kind: Int, private val a: Any?, private val b: Any?) : h_2 {
+  override fun collect(collector: i_2, continuation: c_2): Any? {
+    if (kind == 0) {
+      (a as a7.p_2)(collector, continuation)
+      return (b as h_2).collect(collector, continuation)
+    }
+    var holding = true
+    return (a as h_2).collect({ value, k ->
+      holding = holding && (b as a7.p_2)(value, k) == true
+      if (holding == (kind == 3)) collector.emit(value, k) else Unit
+    }, continuation)
+  }
+}
+
+// Runs the action with the failure, or null, once the flow ends.
+class n_2(private val flow: h_2, private val action: a7.p_2) : h_2 {
+  override fun collect(collector: i_2, continuation: c_2): Any? {
+    try {
+      flow.collect(collector, continuation)
+    } catch (e: Throwable) {
+      action(e, continuation)
+      throw e
+    }
+    return action(null, continuation)
+  }
+}
+
+class j0_2(val i: Throwable) : i_2 {
+  override fun emit(value: Any?, continuation: c_2): Any? = throw i
+}
+
+class d_2(val i: r6.h_2, val j: Int, val k: n7.a_2, val block: a7.p_2)
+
+object h0_2 {
+  fun e(collector: i_2, channel: n7.t, consume: Boolean, continuation: c_2): Any? {
+    while (channel.ch.q.isNotEmpty()) {
+      collector.emit(channel.ch.q.removeFirst(), continuation)
+    }
+    if (consume) {
+      channel.ch.closed = true
+    }
+    return Unit
+  }
+}

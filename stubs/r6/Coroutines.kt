@@ -1,0 +1,10 @@
+// Stand-in for the bundled Kotlin continuation, coroutine context and empty context.
+package r6
+
+interface c_2
+
+interface h_2
+
+object i_2 : h_2 {
+  val i: h_2 = this
+}

@@ -1,0 +1,4 @@
+// Stand-in for the bundled gesture scope that case 5's block is given.
+package v1
+
+class z
