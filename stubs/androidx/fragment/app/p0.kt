@@ -1,0 +1,6 @@
+// Stand-in for the fragment library's FragmentActivity.
+package androidx.fragment.app
+
+import activity.LifecycleActivity
+
+class p0 : LifecycleActivity()

@@ -1,0 +1,4 @@
+// Stand-in for a coroutine-context element.
+package context
+
+interface ContextElement

@@ -1,0 +1,23 @@
+// Stand-ins for the audio recording plugin's event-stream handlers: record state and audio data.
+package events
+
+import android.os.Handler
+import android.os.Looper
+import androidx.room.c_2
+import audio.RecordState
+
+class EventHolder {
+    @JvmField var sink: Any? = null
+    private var lastState: RecordState? = null
+
+    /** Posts [state] to the sink on the main thread, unless it is the state sent last. */
+    fun onStateChanged(state: RecordState) {
+        if (state == lastState) return
+        lastState = state
+        Handler(Looper.getMainLooper()).post(c_2(9, this, state))
+    }
+}
+
+class DataEventHolder {
+    @JvmField var sink: Any? = null
+}
