@@ -60,8 +60,8 @@ class q_2(store: h0_2, completion: r6.c_2?) : a7.p_2 {
   override fun invoke(cause: Any?, continuation: Any?): Any? = Unit
 }
 
-// Kind 3 drains the write actor's queue, 6 runs a channel flow's producer, 9 runs a session in its context,
-// 14 collects a flow into a state.
+// Kind 3 drains the write actor's queue (a failed transform fails only its own update), 6 runs a channel
+// flow's producer, 9 runs a session in its context, 14 collects a flow into a state.
 class d_2(private val a: Any?, private val b: Any?, completion: r6.c_2?, private val kind: Int) : a7.p_2 {
   constructor(a: Any?, completion: r6.c_2?, kind: Int) : this(a, null, completion, kind)
 
@@ -72,9 +72,13 @@ class d_2(private val a: Any?, private val b: Any?, completion: r6.c_2?, private
         val actor = a as WriteActor
         do {
           val update = actor.k.q.removeFirst() as s0_2
-          val value = update.transform((actor.cache.k() as c_2).b, k)
-          actor.cache.j_2.value = c_2(value)
-          update.ack.complete(value)
+          try {
+            val value = update.transform((actor.cache.k() as c_2).b, k)
+            actor.cache.j_2.value = c_2(value)
+            update.ack.complete(value)
+          } catch (e: Throwable) {
+            update.ack.completeExceptionally(e)
+          }
         } while (actor.l.j.decrementAndGet() != 0)
       }
       6 -> (a as o7.d_2).block(receiver, k)

@@ -24,6 +24,7 @@ class e1_2 {
 class q_2(active: Boolean) {
   private var completed = false
   private var value: Any? = null
+  private var failure: Throwable? = null
 
   fun E(parent: Any?) {}
 
@@ -32,8 +33,14 @@ class q_2(active: Boolean) {
     completed = true
   }
 
+  fun completeExceptionally(cause: Throwable) {
+    failure = cause
+    completed = true
+  }
+
   fun W(continuation: c_2): Any? {
     check(completed) { "not completed" }
+    failure?.let { throw it }
     return value
   }
 }

@@ -49,12 +49,16 @@ class WidgetUpdateCoroutineTest {
     assertSame(x, assertThrows(IOException::class.java) { WidgetUpdateCoroutine(e1.h0_2(scope, e1.t0_2(x)), null).invoke(collector, k) })
   }
 
-  @Test fun storeUpdateReturnsNewValueAndRefusesOnClosedChannel() {
+  @Test fun storeUpdateReturnsNewValueSurvivesARefusedOneAndRefusesOnClosedChannel() {
     val store = e1.h0_2(scope, e1.c_2("a"))
     val update = WidgetUpdateCoroutine(store, { v: Any?, _: Any? -> "$v!" }, null, 2)
     assertEquals("a!", update.invoke(scope, k))
     assertEquals("a!!", update.invoke(scope, k))
     assertEquals("a!!", (store.h.k() as e1.c_2).b)
+    val refused = WidgetUpdateCoroutine(store, { _: Any?, _: Any? -> throw IllegalArgumentException("negative not allowed") }, null, 2)
+    assertEquals("negative not allowed", assertThrows(IllegalArgumentException::class.java) { refused.invoke(scope, k) }.message)
+    assertEquals("a!!", (store.h.k() as e1.c_2).b)
+    assertEquals("a!!!", update.invoke(scope, k))
     store.l.k.closed = true
     assertEquals("Channel was closed normally", assertThrows(n7.o_2::class.java) { update.invoke(scope, k) }.message)
     val x = IOException()
