@@ -519,9 +519,9 @@ class WidgetUpdateCoroutine : i_2, p_2 {
           val block = context as f_2
           val blockScope = r0_2(holder as j0_2, scope.d())
           state = 1
-          block.invoke(blockScope, this)
+          val blockResult = block.invoke(blockScope, this)
           val suspended = s6.a_2.COROUTINE_SUSPENDED
-          if (outcome === suspended) {
+          if (blockResult === suspended) {
             outcome = suspended
           }
         }

@@ -101,6 +101,7 @@ class WidgetUpdateCoroutineTest {
       val s = got.last() as w.r0_2
       assertSame(state, s.state)
       assertSame(scope.d(), s.context)
+      assertSame(s6.a_2.COROUTINE_SUSPENDED, WidgetUpdateCoroutine({ _: Any?, _: Any? -> s6.a_2.COROUTINE_SUSPENDED }, state, null, case).invoke(scope, k))
     }
   }
 

@@ -122,12 +122,13 @@ public final class c_2 implements Runnable {
                             ValuePair created = thread.encoderFactory().createEncoder(thread.config, thread);
                             Encoder createdEncoder = (Encoder) created.first;
                             MediaFormat format = (MediaFormat) created.second;
+                            // The encoder is handed to cleanup as soon as it exists, so it is
+                            // released even if the reader below fails to start.
+                            encoder = createdEncoder;
                             // If any step from here on throws, the finally block still counts the
                             // latch down, so the waiting thread is released.
                             reader = new AudioReader(thread.config, format);
                             reader.audioRecord.startRecording();
-                            // The encoder is only handed to cleanup once recording has started
-                            encoder = createdEncoder;
                             encoder.start();
                             thread.activeRecorder = reader;
                             thread.started.set(true);

@@ -126,6 +126,14 @@ public class DispatchersTest {
         c(10, state, new Exception("e"));
         assertEquals(List.of("start", true, "stop", 1, 2, "-1e"), log);
         assertEquals(List.of(0L, AudioRecord.STATE_UNINITIALIZED), List.of(latch.getCount(), audio[0].getState()));
+        log.clear();
+        c(7, new RecordThread(new RecordConfig(), (c, t) -> new ValuePair(new Encoder() {
+            public void start() {}
+            public void encode(byte[] b) {}
+            public void stop() { log.add("stop"); }
+        }, MediaFormat.createAudioFormat("audio/raw", 1, 1)), new RecordListener(state)), new CountDownLatch(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("stop", "-1Invalid sample rate 1"), log);
     }
 
     @Test
