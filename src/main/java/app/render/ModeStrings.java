@@ -63,13 +63,10 @@ public abstract class ModeStrings {
       if (name.equals("image")) {
         return 3;
       }
-      androidx.core.app.e_2.h("No enum constant io.flutter.embedding.android.RenderMode.".concat(name));
+      throw new IllegalArgumentException("No enum constant io.flutter.embedding.android.RenderMode.".concat(name));
     } else {
-      androidx.core.app.e_2.t("Name is null");
+      throw new NullPointerException("Name is null");
     }
-    // Reached only for a null or unknown name, and only if the call above returns. 0 is never a
-    // valid ordinal.
-    return 0;
   }
 
   /** Returns the 1-based ordinal of the transparency mode name. */
@@ -81,10 +78,9 @@ public abstract class ModeStrings {
       if (name.equals("transparent")) {
         return 2;
       }
-      androidx.core.app.e_2.h("No enum constant io.flutter.embedding.android.TransparencyMode.".concat(name));
+      throw new IllegalArgumentException("No enum constant io.flutter.embedding.android.TransparencyMode.".concat(name));
     } else {
-      androidx.core.app.e_2.t("Name is null");
+      throw new NullPointerException("Name is null");
     }
-    return 0;
   }
 }
