@@ -16,9 +16,8 @@ import androidx.core.graphics.drawable.IconCompat
 import com.lanlanex.lanlanex_app.MainActivity
 import com.lanlanex.lanlanex_app.R
 
-import d6.o_2
-import d6.p_2
-import d6.q_2
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 
 import java.util.TimeZone
 
@@ -30,12 +29,12 @@ import z3.u_2
  * One handler class serves several channels. The kind argument picks which set of method names
  * applies, and any kind outside 0 to 4 falls into the shortcut branch.
  */
-class ChannelHandler(val activity: MainActivity, val kind: Int) : p_2 {
+class ChannelHandler(val activity: MainActivity, val kind: Int) : MethodChannel.MethodCallHandler {
 
-	override fun onMethodCall(call: o_2, result: q_2) {
+	override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
 		when (kind) {
 			0 -> {
-				when (call.a) {
+				when (call.method) {
 					"listCalendars" -> {
 						val out = ArrayList<Map<String, Any?>>()
 						val proj = arrayOf(CalendarContract.Calendars._ID, CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, CalendarContract.Calendars.NAME, CalendarContract.Calendars.ACCOUNT_NAME, CalendarContract.Calendars.OWNER_ACCOUNT)
@@ -53,13 +52,13 @@ class ChannelHandler(val activity: MainActivity, val kind: Int) : p_2 {
 								)
 							}
 						}
-						result.c(out)
+						result.success(out)
 						return
 					}
 
 					"listEvents" -> {
-						val startMs = (call.a<Number>("startMs"))?.toLong() ?: 0L
-						val endMs = (call.a<Number>("endMs"))?.toLong() ?: 0L
+						val startMs = (call.argument<Number>("startMs"))?.toLong() ?: 0L
+						val endMs = (call.argument<Number>("endMs"))?.toLong() ?: 0L
 						val out = ArrayList<Map<String, Any?>>()
 						val builder = CalendarContract.Instances.CONTENT_URI.buildUpon()
 						// The instances URI needs the begin time appended before the end time,
@@ -90,45 +89,45 @@ class ChannelHandler(val activity: MainActivity, val kind: Int) : p_2 {
 								)
 							}
 						}
-						result.c(out)
+						result.success(out)
 						return
 					}
 				}
 				// Reached only when the method name matches none of the calendar methods.
-				result.a()
+				result.notImplemented()
 				return
 			}
 
 			1 -> {
-				if (call.a == "render") {
+				if (call.method == "render") {
 					return try {
 						GeofenceHelper.render(activity.applicationContext, call)
-						result.c(true)
+						result.success(true)
 					} catch (t: Throwable) {
-						result.b("RENDER_FAILED", t.message, null)
+						result.error("RENDER_FAILED", t.message, null)
 					}
 				}
-				result.a()
+				result.notImplemented()
 				return
 			}
 
 			2 -> {
-				when (call.a) {
+				when (call.method) {
 					"consumeLaunchRoute" -> {
 						// The route is read and then cleared, so it is returned at most once and
 						// later calls get null.
 						val route = activity.pendingRoute
 						activity.pendingRoute = null
-						result.c(route)
+						result.success(route)
 						return
 					}
 				}
-				result.a()
+				result.notImplemented()
 				return
 			}
 
 			3 -> {
-				when (call.a) {
+				when (call.method) {
 					"hasBackgroundPermission" -> {
 						val ctx = activity.applicationContext
 						val hasFine = android.support.v4.media.session.a_2.h(
@@ -145,19 +144,19 @@ class ChannelHandler(val activity: MainActivity, val kind: Int) : p_2 {
 						} else {
 							true
 						}
-						result.c(hasFine && bgOk)
+						result.success(hasFine && bgOk)
 						return
 					}
 
 					"reregisterAll" -> {
 						GeofenceHelper.reregisterAll(activity.applicationContext)
-						result.c(true)
+						result.success(true)
 						return
 					}
 
 					"remove" -> {
 						val appContext = activity.applicationContext
-						val id = call.a<String>("id") ?: ""
+						val id = call.argument<String>("id") ?: ""
 						val app = appContext.applicationContext
 						// Removal from the system is best effort and any exception is swallowed.
 						// The stored entry is dropped whatever the outcome, and the call still
@@ -172,19 +171,19 @@ class ChannelHandler(val activity: MainActivity, val kind: Int) : p_2 {
 						} catch (_: Exception) {
 						}
 						GeofenceHelper.removeId(app, id)
-						result.c(true)
+						result.success(true)
 						return
 					}
 
 					"add" -> {
 						val appContext = activity.applicationContext
-						val id = call.a<String>("id") ?: ""
-						val lat = call.a<Number>("lat")?.toDouble() ?: 0.0
-						val lng = call.a<Number>("lng")?.toDouble() ?: 0.0
-						val radius = call.a<Number>("radius")?.toFloat() ?: 150f
-						val transition = call.a<Number>("transition")?.toInt() ?: 1
-						val title = call.a<String>("title") ?: ""
-						val body = call.a<String>("body") ?: ""
+						val id = call.argument<String>("id") ?: ""
+						val lat = call.argument<Number>("lat")?.toDouble() ?: 0.0
+						val lng = call.argument<Number>("lng")?.toDouble() ?: 0.0
+						val radius = call.argument<Number>("radius")?.toFloat() ?: 150f
+						val transition = call.argument<Number>("transition")?.toInt() ?: 1
+						val title = call.argument<String>("title") ?: ""
+						val body = call.argument<String>("body") ?: ""
 						var ok = false
 						if (GeofenceHelper.canAdd(appContext)) {
 							val app = appContext.applicationContext
@@ -219,7 +218,7 @@ class ChannelHandler(val activity: MainActivity, val kind: Int) : p_2 {
 							} catch (_: Exception) {
 							}
 						}
-						result.c(ok)
+						result.success(ok)
 						return
 					}
 
@@ -242,18 +241,18 @@ class ChannelHandler(val activity: MainActivity, val kind: Int) : p_2 {
 							GeofenceHelper.removeId(app, id)
 						}
 						prefs.edit().remove("ids").apply()
-						result.c(true)
+						result.success(true)
 						return
 					}
 				}
-				result.a()
+				result.notImplemented()
 				return
 			}
 
 			4 -> {
-				when (call.a) {
+				when (call.method) {
 					"play" -> {
-						val resourceName = call.a<String>("name") ?: ""
+						val resourceName = call.argument<String>("name") ?: ""
 						var started = false
 						// Any current player is released first, so a blank or unknown name still
 						// stops playback and returns false.
@@ -287,24 +286,24 @@ class ChannelHandler(val activity: MainActivity, val kind: Int) : p_2 {
 								}
 							}
 						}
-						result.c(started)
+						result.success(started)
 						return
 					}
 
 					"stop" -> {
 						activity.releaseMediaPlayer()
-						result.c(true)
+						result.success(true)
 						return
 					}
 				}
-				result.a()
+				result.notImplemented()
 				return
 			}
 
 			else -> {
-				when (call.a) {
+				when (call.method) {
 					"ensureChatShortcut" -> {
-						val id = call.a<String>("id") ?: "lanlanex_chat_convo"
+						val id = call.argument<String>("id") ?: "lanlanex_chat_convo"
 						var ok = false
 						try {
 							val icon = IconCompat.d(activity, R.mipmap.ic_launcher)
@@ -344,11 +343,11 @@ class ChannelHandler(val activity: MainActivity, val kind: Int) : p_2 {
 							ok = true
 						} catch (_: Exception) {
 						}
-						result.c(ok)
+						result.success(ok)
 						return
 					}
 				}
-				result.a()
+				result.notImplemented()
 				return
 			}
 		}

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager
 
 import com.lanlanex.lanlanex_app.LanlanexWidgetRenderer
 
-import d6.o_2
+import io.flutter.plugin.common.MethodCall
 
 import p4.GeofencingClient
 
@@ -20,7 +20,7 @@ object GeofenceHelper {
 	private const val PREFS = "lanlanex_geofences"
 
 	// Rebuilds every placed widget of each size from the current preferences.
-	fun render(context: Context, call: o_2) {
+	fun render(context: Context, call: MethodCall) {
 		LanlanexWidgetRenderer.INSTANCE.updateAll(context)
 	}
 

@@ -15,8 +15,7 @@ import android.widget.TextView
 import com.lanlanex.lanlanex_app.LanlanexWidgetSmall
 import com.lanlanex.lanlanex_app.MainActivity
 import com.lanlanex.lanlanex_app.R
-import d6.o_2
-import d6.q_2
+import io.flutter.plugin.common.*
 import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -44,10 +43,10 @@ class ChannelHandlerTest {
 	// Calls a method on a channel as the UI engine would and returns its reply.
 	private fun call(channel: String, method: String, args: Map<String, Any?>? = null): Any? {
 		var reply: Any? = null
-		activity.channels.getValue(channel).onMethodCall(o_2(method, args), object : q_2 {
-			override fun c(result: Any?) { reply = result }
-			override fun b(code: String?, message: String?, details: Any?) { reply = "error $code" }
-			override fun a() { reply = "not implemented" }
+		activity.channels.getValue(channel).onMethodCall(MethodCall(method, args), object : MethodChannel.Result {
+			override fun success(result: Any?) { reply = result }
+			override fun error(code: String?, message: String?, details: Any?) { reply = "error $code" }
+			override fun notImplemented() { reply = "not implemented" }
 		})
 		return reply
 	}

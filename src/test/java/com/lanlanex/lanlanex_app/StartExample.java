@@ -10,8 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import d6.o_2;
-import d6.q_2;
+import io.flutter.plugin.common.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +28,10 @@ public class StartExample {
         Intent tap = new Intent(context, MainActivity.class).setData(Uri.parse("lanlanex://widget?surface=LanlanexWidgetLarge"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
         // The UI asks for the route once it is up.
-        activity.getChannels().get("lanlanex/launch").onMethodCall(new o_2("consumeLaunchRoute", null), new q_2() {
-            @Override public void c(Object result) { System.out.println("route: " + result); }
-            @Override public void b(String code, String message, Object details) { System.out.println("error: " + code); }
-            @Override public void a() { System.out.println("not implemented"); }
+        activity.getChannels().get("lanlanex/launch").onMethodCall(new MethodCall("consumeLaunchRoute", null), new MethodChannel.Result() {
+            @Override public void success(Object result) { System.out.println("route: " + result); }
+            @Override public void error(String code, String message, Object details) { System.out.println("error: " + code); }
+            @Override public void notImplemented() { System.out.println("not implemented"); }
         });
 
         context.getSharedPreferences("HomeWidgetPreferences", 0).edit()
