@@ -13,6 +13,13 @@ import android.text.TextUtils
 import androidx.core.app.x0_2
 import androidx.core.graphics.drawable.IconCompat
 
+import com.google.android.gms.common.api.internal.TaskApiCall
+import com.google.android.gms.location.AddGeofencesCall
+import com.google.android.gms.location.Geofence
+import com.google.android.gms.location.GeofencingRequest
+import com.google.android.gms.location.RemoveGeofencesByIdsCall
+import com.google.android.gms.location.RemoveGeofencesByIntentCall
+
 import com.lanlanex.lanlanex_app.MainActivity
 import com.lanlanex.lanlanex_app.R
 
@@ -20,10 +27,6 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 
 import java.util.TimeZone
-
-import n4.m_2
-
-import z3.u_2
 
 /**
  * One handler class serves several channels. The kind argument picks which set of method names
@@ -164,10 +167,10 @@ class ChannelHandler(val activity: MainActivity, val kind: Int) : MethodChannel.
 						try {
 							val client = GeofenceHelper.geofencingClient(app)
 							val requestIds = listOf(id)
-							val apiCall = b1.i_2.g()
-							apiCall.c = u3.i_2(23, requestIds)
-							apiCall.a = 2425
-							client.d(1, apiCall.f())
+							val apiCall = TaskApiCall.builder()
+							apiCall.run = RemoveGeofencesByIdsCall(23, requestIds)
+							apiCall.methodKey = 2425
+							client.doCall(1, apiCall.build())
 						} catch (_: Exception) {
 						}
 						GeofenceHelper.removeId(app, id)
@@ -196,23 +199,23 @@ class ChannelHandler(val activity: MainActivity, val kind: Int) : MethodChannel.
 							// stays even when registration throws and ok is false.
 							prefs.edit().putString("ids", ids.joinToString(",")).putString("gf_${id}_lat", lat.toString()).putString("gf_${id}_lng", lng.toString()).putFloat("gf_${id}_radius", radius).putInt("gf_${id}_trans", transition).putString("gf_${id}_title", title).putString("gf_${id}_body", body).apply()
 							try {
-								val geofenceBuilder = p4.a_2()
-								geofenceBuilder.a = id
-								geofenceBuilder.b(lat, lng, radius)
+								val geofenceBuilder = Geofence.Builder()
+								geofenceBuilder.requestId = id
+								geofenceBuilder.setCircularRegion(lat, lng, radius)
 								// Never expires
-								geofenceBuilder.c = -1L
-								geofenceBuilder.b = transition
-								val geofence: m_2 = geofenceBuilder.a()
-								val geofences = ArrayList<m_2>()
+								geofenceBuilder.expirationDuration = -1L
+								geofenceBuilder.transitionTypes = transition
+								val geofence: Geofence = geofenceBuilder.build()
+								val geofences = ArrayList<Geofence>()
 								geofences.add(geofence)
-								u_2.a("No geofence has been added to this request.", !geofences.isEmpty())
-								val request = p4.b_2(ArrayList(geofences), 0, null)
+								require(!geofences.isEmpty()) { "No geofence has been added to this request." }
+								val request = GeofencingRequest(ArrayList(geofences), 0, null)
 								val client = GeofenceHelper.geofencingClient(app)
 								val intent = GeofenceHelper.pendingIntent(app)
-								val apiCall = b1.i_2.g()
-								apiCall.c = a1.d_2(26, request, intent)
-								apiCall.a = 2424
-								client.d(1, apiCall.f())
+								val apiCall = TaskApiCall.builder()
+								apiCall.run = AddGeofencesCall(26, request, intent)
+								apiCall.methodKey = 2424
+								client.doCall(1, apiCall.build())
 								// True only once the registration call returns without throwing.
 								ok = true
 							} catch (_: Exception) {
@@ -228,10 +231,10 @@ class ChannelHandler(val activity: MainActivity, val kind: Int) : MethodChannel.
 						try {
 							val client = GeofenceHelper.geofencingClient(app)
 							val pi = GeofenceHelper.pendingIntent(app)
-							val apiCall = b1.i_2.g()
-							apiCall.c = t5.i_2(22, pi)
-							apiCall.a = 2425
-							client.d(1, apiCall.f())
+							val apiCall = TaskApiCall.builder()
+							apiCall.run = RemoveGeofencesByIntentCall(22, pi)
+							apiCall.methodKey = 2425
+							client.doCall(1, apiCall.build())
 						} catch (_: Exception) {
 						}
 						val prefs = app.getSharedPreferences("lanlanex_geofences", Context.MODE_PRIVATE)

@@ -6,11 +6,15 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 
+import com.google.android.gms.common.api.internal.TaskApiCall
+import com.google.android.gms.location.AddGeofencesCall
+import com.google.android.gms.location.Geofence
+import com.google.android.gms.location.GeofencingClient
+import com.google.android.gms.location.GeofencingRequest
+
 import com.lanlanex.lanlanex_app.LanlanexWidgetRenderer
 
 import io.flutter.plugin.common.MethodCall
-
-import p4.GeofencingClient
 
 /**
  * Widget refresh and the geofence reminders' storage: prefs "lanlanex_geofences" holds the comma-joined
@@ -47,19 +51,19 @@ object GeofenceHelper {
 	fun reregisterAll(context: Context) {
 		val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 		val geofences = storedIds(context).map { id ->
-			val geofenceBuilder = p4.a_2()
-			geofenceBuilder.a = id
-			geofenceBuilder.b(prefs.getString("gf_${id}_lat", null)!!.toDouble(), prefs.getString("gf_${id}_lng", null)!!.toDouble(), prefs.getFloat("gf_${id}_radius", 150f))
-			geofenceBuilder.c = -1L
-			geofenceBuilder.b = prefs.getInt("gf_${id}_trans", 1)
-			geofenceBuilder.a()
+			val geofenceBuilder = Geofence.Builder()
+			geofenceBuilder.requestId = id
+			geofenceBuilder.setCircularRegion(prefs.getString("gf_${id}_lat", null)!!.toDouble(), prefs.getString("gf_${id}_lng", null)!!.toDouble(), prefs.getFloat("gf_${id}_radius", 150f))
+			geofenceBuilder.expirationDuration = -1L
+			geofenceBuilder.transitionTypes = prefs.getInt("gf_${id}_trans", 1)
+			geofenceBuilder.build()
 		}
 		if (geofences.isEmpty()) {
 			return
 		}
-		val apiCall = b1.i_2.g()
-		apiCall.c = a1.d_2(26, p4.b_2(ArrayList(geofences), 0, null), pendingIntent(context))
-		apiCall.a = 2424
-		geofencingClient(context).d(1, apiCall.f())
+		val apiCall = TaskApiCall.builder()
+		apiCall.run = AddGeofencesCall(26, GeofencingRequest(ArrayList(geofences), 0, null), pendingIntent(context))
+		apiCall.methodKey = 2424
+		geofencingClient(context).doCall(1, apiCall.build())
 	}
 }

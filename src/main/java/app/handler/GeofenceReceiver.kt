@@ -7,9 +7,9 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-import com.lanlanex.lanlanex_app.R
+import com.google.android.gms.location.GeofencingClient
 
-import p4.GeofencingClient
+import com.lanlanex.lanlanex_app.R
 
 /** Turns a geofence transition into a notification with the reminder's stored title and body. */
 class GeofenceReceiver : BroadcastReceiver() {

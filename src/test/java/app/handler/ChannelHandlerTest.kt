@@ -12,6 +12,7 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.CalendarContract
 import android.widget.TextView
+import com.google.android.gms.location.GeofencingClient
 import com.lanlanex.lanlanex_app.LanlanexWidgetSmall
 import com.lanlanex.lanlanex_app.MainActivity
 import com.lanlanex.lanlanex_app.R
@@ -31,7 +32,6 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
-import p4.GeofencingClient
 
 @RunWith(RobolectricTestRunner::class)
 class ChannelHandlerTest {

@@ -1,16 +1,16 @@
 // Stand-in for the device's location service (a device): a registry of geofences that can fire a transition.
-package p4
+package com.google.android.gms.location
 
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 
-import n4.m_2
+import com.google.android.gms.common.api.internal.TaskApiCall
 
 class GeofencingClient(private val context: Context) {
 	/** Runs a built call against the registry. */
-	fun d(kind: Int, call: b1.i_2) {
-		call.c.accept(this)
+	fun doCall(kind: Int, call: TaskApiCall) {
+		call.run.accept(this)
 	}
 
 	/** What the device does when it sees the transition: sends the geofence's PendingIntent. */
@@ -25,6 +25,6 @@ class GeofencingClient(private val context: Context) {
 
 		/** The device's registered geofences: id -> geofence and the PendingIntent it fires. */
 		@JvmField
-		val registered = LinkedHashMap<String, Pair<m_2, PendingIntent>>()
+		val registered = LinkedHashMap<String, Pair<Geofence, PendingIntent>>()
 	}
 }

@@ -1,11 +1,9 @@
 // Stand-in for the location service's remote call that removes geofences by request id.
-package u3
+package com.google.android.gms.location
 
 import java.util.function.Consumer
 
-import p4.GeofencingClient
-
-class i_2(val type: Int, private val requestIds: List<String>) : Consumer<GeofencingClient> {
+class RemoveGeofencesByIdsCall(val type: Int, private val requestIds: List<String>) : Consumer<GeofencingClient> {
 	override fun accept(client: GeofencingClient) {
 		requestIds.forEach { GeofencingClient.registered.remove(it) }
 	}
