@@ -1,8 +1,10 @@
 package app.handler
 
+import android.Manifest
 import android.content.ContentUris
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.media.AudioAttributes
 import android.media.MediaPlayer
 import android.net.Uri
@@ -10,7 +12,10 @@ import android.os.Build
 import android.provider.CalendarContract
 import android.text.TextUtils
 
-import androidx.core.app.x0_2
+import androidx.core.app.Person
+import androidx.core.content.ContextCompat
+import androidx.core.content.pm.ShortcutInfoCompat
+import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.graphics.drawable.IconCompat
 
 import com.google.android.gms.common.api.internal.TaskApiCall
@@ -133,17 +138,17 @@ class ChannelHandler(val activity: MainActivity, val kind: Int) : MethodChannel.
 				when (call.method) {
 					"hasBackgroundPermission" -> {
 						val ctx = activity.applicationContext
-						val hasFine = android.support.v4.media.session.a_2.h(
+						val hasFine = ContextCompat.checkSelfPermission(
 							ctx,
-							android.Manifest.permission.ACCESS_FINE_LOCATION,
-						) == android.content.pm.PackageManager.PERMISSION_GRANTED
+							Manifest.permission.ACCESS_FINE_LOCATION,
+						) == PackageManager.PERMISSION_GRANTED
 						// Before Android Q background location is not a separate permission, so
 						// fine location alone is enough.
 						val bgOk = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-							android.support.v4.media.session.a_2.h(
+							ContextCompat.checkSelfPermission(
 								ctx,
-								android.Manifest.permission.ACCESS_BACKGROUND_LOCATION,
-							) == android.content.pm.PackageManager.PERMISSION_GRANTED
+								Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+							) == PackageManager.PERMISSION_GRANTED
 						} else {
 							true
 						}
@@ -309,40 +314,40 @@ class ChannelHandler(val activity: MainActivity, val kind: Int) : MethodChannel.
 						val id = call.argument<String>("id") ?: "lanlanex_chat_convo"
 						var ok = false
 						try {
-							val icon = IconCompat.d(activity, R.mipmap.ic_launcher)
-							val person = x0_2()
-							person.a = "سیمرغ"
-							person.b = icon
-							person.c = null
-							person.d = "lanlanex"
-							person.e = false
-							person.f = true
+							val icon = IconCompat.createWithResource(activity, R.mipmap.ic_launcher)
+							val person = Person()
+							person.name = "سیمرغ"
+							person.icon = icon
+							person.uri = null
+							person.key = "lanlanex"
+							person.isBot = false
+							person.isImportant = true
 							val persons = arrayOf(person)
 							val intent = Intent(
 								Intent.ACTION_VIEW,
 							).setClass(activity, MainActivity::class.java).setPackage(activity.packageName)
-							val shortcut = l0.a_2()
-							shortcut.a = activity
-							shortcut.b = id
-							shortcut.d = "سیمرغ"
-							shortcut.e = "گفتگوی سیمرغ"
-							shortcut.i = true
-							shortcut.g = persons
-							shortcut.f = IconCompat.d(activity, R.mipmap.ic_launcher)
-							shortcut.c = arrayOf(intent)
+							val shortcut = ShortcutInfoCompat()
+							shortcut.context = activity
+							shortcut.id = id
+							shortcut.label = "سیمرغ"
+							shortcut.longLabel = "گفتگوی سیمرغ"
+							shortcut.isLongLived = true
+							shortcut.persons = persons
+							shortcut.icon = IconCompat.createWithResource(activity, R.mipmap.ic_launcher)
+							shortcut.intents = arrayOf(intent)
 							val categories = u.f_2<String>(0)
 							categories.addAll(setOf("com.lanlanex.category.TEXT_SHARE_TARGET"))
-							shortcut.h = categories
+							shortcut.categories = categories
 							// These checks throw inside the try block, so a bad shortcut gives
 							// false rather than an error.
-							if (TextUtils.isEmpty(shortcut.d)) {
+							if (TextUtils.isEmpty(shortcut.label)) {
 								throw IllegalArgumentException("Shortcut must have a non-empty label")
 							}
-							val intents = shortcut.c
+							val intents = shortcut.intents
 							if (intents == null || intents.isEmpty()) {
 								throw IllegalArgumentException("Shortcut must have an intent")
 							}
-							l0.c_2.h(activity, shortcut)
+							ShortcutManagerCompat.pushDynamicShortcut(activity, shortcut)
 							ok = true
 						} catch (_: Exception) {
 						}

@@ -6,6 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 
+import androidx.core.content.ContextCompat
+
 import com.google.android.gms.common.api.internal.TaskApiCall
 import com.google.android.gms.location.AddGeofencesCall
 import com.google.android.gms.location.Geofence
@@ -40,7 +42,7 @@ object GeofenceHelper {
 	}
 
 	fun canAdd(context: Context): Boolean =
-		android.support.v4.media.session.a_2.h(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+		ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
 
 	fun geofencingClient(context: Context) = GeofencingClient(context)
 

@@ -11,7 +11,7 @@ public final class IconCompat {
         this.icon = icon;
     }
 
-    public static IconCompat d(Context context, int resId) {
+    public static IconCompat createWithResource(Context context, int resId) {
         return new IconCompat(Icon.createWithResource(context, resId));
     }
 }
