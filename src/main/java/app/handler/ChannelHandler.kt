@@ -12,6 +12,7 @@ import android.os.Build
 import android.provider.CalendarContract
 import android.text.TextUtils
 
+import androidx.collection.ArraySet
 import androidx.core.app.Person
 import androidx.core.content.ContextCompat
 import androidx.core.content.pm.ShortcutInfoCompat
@@ -335,7 +336,7 @@ class ChannelHandler(val activity: MainActivity, val kind: Int) : MethodChannel.
 							shortcut.persons = persons
 							shortcut.icon = IconCompat.createWithResource(activity, R.mipmap.ic_launcher)
 							shortcut.intents = arrayOf(intent)
-							val categories = u.f_2<String>(0)
+							val categories = ArraySet<String>(0)
 							categories.addAll(setOf("com.lanlanex.category.TEXT_SHARE_TARGET"))
 							shortcut.categories = categories
 							// These checks throw inside the try block, so a bad shortcut gives
