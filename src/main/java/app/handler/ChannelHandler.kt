@@ -1,8 +1,10 @@
 package app.handler
 
+import android.Manifest
 import android.content.ContentUris
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.media.AudioAttributes
 import android.media.MediaPlayer
 import android.net.Uri
@@ -10,32 +12,38 @@ import android.os.Build
 import android.provider.CalendarContract
 import android.text.TextUtils
 
-import androidx.core.app.x0_2
+import androidx.collection.ArraySet
+import androidx.core.app.Person
+import androidx.core.content.ContextCompat
+import androidx.core.content.pm.ShortcutInfoCompat
+import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.graphics.drawable.IconCompat
+
+import com.google.android.gms.common.api.internal.TaskApiCall
+import com.google.android.gms.location.AddGeofencesCall
+import com.google.android.gms.location.Geofence
+import com.google.android.gms.location.GeofencingRequest
+import com.google.android.gms.location.RemoveGeofencesByIdsCall
+import com.google.android.gms.location.RemoveGeofencesByIntentCall
 
 import com.lanlanex.lanlanex_app.MainActivity
 import com.lanlanex.lanlanex_app.R
 
-import d6.o_2
-import d6.p_2
-import d6.q_2
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 
 import java.util.TimeZone
-
-import n4.m_2
-
-import z3.u_2
 
 /**
  * One handler class serves several channels. The kind argument picks which set of method names
  * applies, and any kind outside 0 to 4 falls into the shortcut branch.
  */
-class ChannelHandler(val activity: MainActivity, val kind: Int) : p_2 {
+class ChannelHandler(val activity: MainActivity, val kind: Int) : MethodChannel.MethodCallHandler {
 
-	override fun onMethodCall(call: o_2, result: q_2) {
+	override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
 		when (kind) {
 			0 -> {
-				when (call.a) {
+				when (call.method) {
 					"listCalendars" -> {
 						val out = ArrayList<Map<String, Any?>>()
 						val proj = arrayOf(CalendarContract.Calendars._ID, CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, CalendarContract.Calendars.NAME, CalendarContract.Calendars.ACCOUNT_NAME, CalendarContract.Calendars.OWNER_ACCOUNT)
@@ -53,13 +61,13 @@ class ChannelHandler(val activity: MainActivity, val kind: Int) : p_2 {
 								)
 							}
 						}
-						result.c(out)
+						result.success(out)
 						return
 					}
 
 					"listEvents" -> {
-						val startMs = (call.a<Number>("startMs"))?.toLong() ?: 0L
-						val endMs = (call.a<Number>("endMs"))?.toLong() ?: 0L
+						val startMs = (call.argument<Number>("startMs"))?.toLong() ?: 0L
+						val endMs = (call.argument<Number>("endMs"))?.toLong() ?: 0L
 						val out = ArrayList<Map<String, Any?>>()
 						val builder = CalendarContract.Instances.CONTENT_URI.buildUpon()
 						// The instances URI needs the begin time appended before the end time,
@@ -90,74 +98,74 @@ class ChannelHandler(val activity: MainActivity, val kind: Int) : p_2 {
 								)
 							}
 						}
-						result.c(out)
+						result.success(out)
 						return
 					}
 				}
 				// Reached only when the method name matches none of the calendar methods.
-				result.a()
+				result.notImplemented()
 				return
 			}
 
 			1 -> {
-				if (call.a == "render") {
+				if (call.method == "render") {
 					return try {
 						GeofenceHelper.render(activity.applicationContext, call)
-						result.c(true)
+						result.success(true)
 					} catch (t: Throwable) {
-						result.b("RENDER_FAILED", t.message, null)
+						result.error("RENDER_FAILED", t.message, null)
 					}
 				}
-				result.a()
+				result.notImplemented()
 				return
 			}
 
 			2 -> {
-				when (call.a) {
+				when (call.method) {
 					"consumeLaunchRoute" -> {
 						// The route is read and then cleared, so it is returned at most once and
 						// later calls get null.
 						val route = activity.pendingRoute
 						activity.pendingRoute = null
-						result.c(route)
+						result.success(route)
 						return
 					}
 				}
-				result.a()
+				result.notImplemented()
 				return
 			}
 
 			3 -> {
-				when (call.a) {
+				when (call.method) {
 					"hasBackgroundPermission" -> {
 						val ctx = activity.applicationContext
-						val hasFine = android.support.v4.media.session.a_2.h(
+						val hasFine = ContextCompat.checkSelfPermission(
 							ctx,
-							android.Manifest.permission.ACCESS_FINE_LOCATION,
-						) == android.content.pm.PackageManager.PERMISSION_GRANTED
+							Manifest.permission.ACCESS_FINE_LOCATION,
+						) == PackageManager.PERMISSION_GRANTED
 						// Before Android Q background location is not a separate permission, so
 						// fine location alone is enough.
 						val bgOk = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-							android.support.v4.media.session.a_2.h(
+							ContextCompat.checkSelfPermission(
 								ctx,
-								android.Manifest.permission.ACCESS_BACKGROUND_LOCATION,
-							) == android.content.pm.PackageManager.PERMISSION_GRANTED
+								Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+							) == PackageManager.PERMISSION_GRANTED
 						} else {
 							true
 						}
-						result.c(hasFine && bgOk)
+						result.success(hasFine && bgOk)
 						return
 					}
 
 					"reregisterAll" -> {
 						GeofenceHelper.reregisterAll(activity.applicationContext)
-						result.c(true)
+						result.success(true)
 						return
 					}
 
 					"remove" -> {
 						val appContext = activity.applicationContext
-						val id = call.a<String>("id") ?: ""
+						val id = call.argument<String>("id") ?: ""
 						val app = appContext.applicationContext
 						// Removal from the system is best effort and any exception is swallowed.
 						// The stored entry is dropped whatever the outcome, and the call still
@@ -165,26 +173,26 @@ class ChannelHandler(val activity: MainActivity, val kind: Int) : p_2 {
 						try {
 							val client = GeofenceHelper.geofencingClient(app)
 							val requestIds = listOf(id)
-							val apiCall = b1.i_2.g()
-							apiCall.c = u3.i_2(23, requestIds)
-							apiCall.a = 2425
-							client.d(1, apiCall.f())
+							val apiCall = TaskApiCall.builder()
+							apiCall.run = RemoveGeofencesByIdsCall(23, requestIds)
+							apiCall.methodKey = 2425
+							client.doCall(1, apiCall.build())
 						} catch (_: Exception) {
 						}
 						GeofenceHelper.removeId(app, id)
-						result.c(true)
+						result.success(true)
 						return
 					}
 
 					"add" -> {
 						val appContext = activity.applicationContext
-						val id = call.a<String>("id") ?: ""
-						val lat = call.a<Number>("lat")?.toDouble() ?: 0.0
-						val lng = call.a<Number>("lng")?.toDouble() ?: 0.0
-						val radius = call.a<Number>("radius")?.toFloat() ?: 150f
-						val transition = call.a<Number>("transition")?.toInt() ?: 1
-						val title = call.a<String>("title") ?: ""
-						val body = call.a<String>("body") ?: ""
+						val id = call.argument<String>("id") ?: ""
+						val lat = call.argument<Number>("lat")?.toDouble() ?: 0.0
+						val lng = call.argument<Number>("lng")?.toDouble() ?: 0.0
+						val radius = call.argument<Number>("radius")?.toFloat() ?: 150f
+						val transition = call.argument<Number>("transition")?.toInt() ?: 1
+						val title = call.argument<String>("title") ?: ""
+						val body = call.argument<String>("body") ?: ""
 						var ok = false
 						if (GeofenceHelper.canAdd(appContext)) {
 							val app = appContext.applicationContext
@@ -197,29 +205,29 @@ class ChannelHandler(val activity: MainActivity, val kind: Int) : p_2 {
 							// stays even when registration throws and ok is false.
 							prefs.edit().putString("ids", ids.joinToString(",")).putString("gf_${id}_lat", lat.toString()).putString("gf_${id}_lng", lng.toString()).putFloat("gf_${id}_radius", radius).putInt("gf_${id}_trans", transition).putString("gf_${id}_title", title).putString("gf_${id}_body", body).apply()
 							try {
-								val geofenceBuilder = p4.a_2()
-								geofenceBuilder.a = id
-								geofenceBuilder.b(lat, lng, radius)
+								val geofenceBuilder = Geofence.Builder()
+								geofenceBuilder.requestId = id
+								geofenceBuilder.setCircularRegion(lat, lng, radius)
 								// Never expires
-								geofenceBuilder.c = -1L
-								geofenceBuilder.b = transition
-								val geofence: m_2 = geofenceBuilder.a()
-								val geofences = ArrayList<m_2>()
+								geofenceBuilder.expirationDuration = -1L
+								geofenceBuilder.transitionTypes = transition
+								val geofence: Geofence = geofenceBuilder.build()
+								val geofences = ArrayList<Geofence>()
 								geofences.add(geofence)
-								u_2.a("No geofence has been added to this request.", !geofences.isEmpty())
-								val request = p4.b_2(ArrayList(geofences), 0, null)
+								require(!geofences.isEmpty()) { "No geofence has been added to this request." }
+								val request = GeofencingRequest(ArrayList(geofences), 0, null)
 								val client = GeofenceHelper.geofencingClient(app)
 								val intent = GeofenceHelper.pendingIntent(app)
-								val apiCall = b1.i_2.g()
-								apiCall.c = a1.d_2(26, request, intent)
-								apiCall.a = 2424
-								client.d(1, apiCall.f())
+								val apiCall = TaskApiCall.builder()
+								apiCall.run = AddGeofencesCall(26, request, intent)
+								apiCall.methodKey = 2424
+								client.doCall(1, apiCall.build())
 								// True only once the registration call returns without throwing.
 								ok = true
 							} catch (_: Exception) {
 							}
 						}
-						result.c(ok)
+						result.success(ok)
 						return
 					}
 
@@ -229,10 +237,10 @@ class ChannelHandler(val activity: MainActivity, val kind: Int) : p_2 {
 						try {
 							val client = GeofenceHelper.geofencingClient(app)
 							val pi = GeofenceHelper.pendingIntent(app)
-							val apiCall = b1.i_2.g()
-							apiCall.c = t5.i_2(22, pi)
-							apiCall.a = 2425
-							client.d(1, apiCall.f())
+							val apiCall = TaskApiCall.builder()
+							apiCall.run = RemoveGeofencesByIntentCall(22, pi)
+							apiCall.methodKey = 2425
+							client.doCall(1, apiCall.build())
 						} catch (_: Exception) {
 						}
 						val prefs = app.getSharedPreferences("lanlanex_geofences", Context.MODE_PRIVATE)
@@ -242,18 +250,18 @@ class ChannelHandler(val activity: MainActivity, val kind: Int) : p_2 {
 							GeofenceHelper.removeId(app, id)
 						}
 						prefs.edit().remove("ids").apply()
-						result.c(true)
+						result.success(true)
 						return
 					}
 				}
-				result.a()
+				result.notImplemented()
 				return
 			}
 
 			4 -> {
-				when (call.a) {
+				when (call.method) {
 					"play" -> {
-						val resourceName = call.a<String>("name") ?: ""
+						val resourceName = call.argument<String>("name") ?: ""
 						var started = false
 						// Any current player is released first, so a blank or unknown name still
 						// stops playback and returns false.
@@ -287,68 +295,68 @@ class ChannelHandler(val activity: MainActivity, val kind: Int) : p_2 {
 								}
 							}
 						}
-						result.c(started)
+						result.success(started)
 						return
 					}
 
 					"stop" -> {
 						activity.releaseMediaPlayer()
-						result.c(true)
+						result.success(true)
 						return
 					}
 				}
-				result.a()
+				result.notImplemented()
 				return
 			}
 
 			else -> {
-				when (call.a) {
+				when (call.method) {
 					"ensureChatShortcut" -> {
-						val id = call.a<String>("id") ?: "lanlanex_chat_convo"
+						val id = call.argument<String>("id") ?: "lanlanex_chat_convo"
 						var ok = false
 						try {
-							val icon = IconCompat.d(activity, R.mipmap.ic_launcher)
-							val person = x0_2()
-							person.a = "سیمرغ"
-							person.b = icon
-							person.c = null
-							person.d = "lanlanex"
-							person.e = false
-							person.f = true
+							val icon = IconCompat.createWithResource(activity, R.mipmap.ic_launcher)
+							val person = Person()
+							person.name = "سیمرغ"
+							person.icon = icon
+							person.uri = null
+							person.key = "lanlanex"
+							person.isBot = false
+							person.isImportant = true
 							val persons = arrayOf(person)
 							val intent = Intent(
 								Intent.ACTION_VIEW,
 							).setClass(activity, MainActivity::class.java).setPackage(activity.packageName)
-							val shortcut = l0.a_2()
-							shortcut.a = activity
-							shortcut.b = id
-							shortcut.d = "سیمرغ"
-							shortcut.e = "گفتگوی سیمرغ"
-							shortcut.i = true
-							shortcut.g = persons
-							shortcut.f = IconCompat.d(activity, R.mipmap.ic_launcher)
-							shortcut.c = arrayOf(intent)
-							val categories = u.f_2<String>(0)
+							val shortcut = ShortcutInfoCompat()
+							shortcut.context = activity
+							shortcut.id = id
+							shortcut.label = "سیمرغ"
+							shortcut.longLabel = "گفتگوی سیمرغ"
+							shortcut.isLongLived = true
+							shortcut.persons = persons
+							shortcut.icon = IconCompat.createWithResource(activity, R.mipmap.ic_launcher)
+							shortcut.intents = arrayOf(intent)
+							val categories = ArraySet<String>(0)
 							categories.addAll(setOf("com.lanlanex.category.TEXT_SHARE_TARGET"))
-							shortcut.h = categories
+							shortcut.categories = categories
 							// These checks throw inside the try block, so a bad shortcut gives
 							// false rather than an error.
-							if (TextUtils.isEmpty(shortcut.d)) {
+							if (TextUtils.isEmpty(shortcut.label)) {
 								throw IllegalArgumentException("Shortcut must have a non-empty label")
 							}
-							val intents = shortcut.c
+							val intents = shortcut.intents
 							if (intents == null || intents.isEmpty()) {
 								throw IllegalArgumentException("Shortcut must have an intent")
 							}
-							l0.c_2.h(activity, shortcut)
+							ShortcutManagerCompat.pushDynamicShortcut(activity, shortcut)
 							ok = true
 						} catch (_: Exception) {
 						}
-						result.c(ok)
+						result.success(ok)
 						return
 					}
 				}
-				result.a()
+				result.notImplemented()
 				return
 			}
 		}

@@ -12,11 +12,11 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.CalendarContract
 import android.widget.TextView
+import com.google.android.gms.location.GeofencingClient
 import com.lanlanex.lanlanex_app.LanlanexWidgetSmall
 import com.lanlanex.lanlanex_app.MainActivity
 import com.lanlanex.lanlanex_app.R
-import d6.o_2
-import d6.q_2
+import io.flutter.plugin.common.*
 import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -32,7 +32,6 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
-import p4.GeofencingClient
 
 @RunWith(RobolectricTestRunner::class)
 class ChannelHandlerTest {
@@ -44,10 +43,10 @@ class ChannelHandlerTest {
 	// Calls a method on a channel as the UI engine would and returns its reply.
 	private fun call(channel: String, method: String, args: Map<String, Any?>? = null): Any? {
 		var reply: Any? = null
-		activity.channels.getValue(channel).onMethodCall(o_2(method, args), object : q_2 {
-			override fun c(result: Any?) { reply = result }
-			override fun b(code: String?, message: String?, details: Any?) { reply = "error $code" }
-			override fun a() { reply = "not implemented" }
+		activity.channels.getValue(channel).onMethodCall(MethodCall(method, args), object : MethodChannel.Result {
+			override fun success(result: Any?) { reply = result }
+			override fun error(code: String?, message: String?, details: Any?) { reply = "error $code" }
+			override fun notImplemented() { reply = "not implemented" }
 		})
 		return reply
 	}
