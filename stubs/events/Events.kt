@@ -3,7 +3,7 @@ package events
 
 import android.os.Handler
 import android.os.Looper
-import androidx.room.c_2
+import androidx.room.DispatchRunnable
 import audio.RecordState
 
 class EventHolder {
@@ -14,7 +14,7 @@ class EventHolder {
     fun onStateChanged(state: RecordState) {
         if (state == lastState) return
         lastState = state
-        Handler(Looper.getMainLooper()).post(c_2(9, this, state))
+        Handler(Looper.getMainLooper()).post(DispatchRunnable(9, this, state))
     }
 }
 

@@ -4,7 +4,7 @@ package recorder
 import android.media.AudioRecord
 import android.os.Handler
 import android.os.Looper
-import androidx.room.c_2
+import androidx.room.DispatchRunnable
 import audio.AudioReader
 import audio.RecordState
 import encoder.Encoder
@@ -18,7 +18,7 @@ class RecordConfig
 class RecordListener(@JvmField val stateHandler: EventHolder) {
     /** Posts the error to the state stream on the main thread. */
     fun onError(e: Exception) {
-        Handler(Looper.getMainLooper()).post(c_2(10, stateHandler, e))
+        Handler(Looper.getMainLooper()).post(DispatchRunnable(10, stateHandler, e))
     }
 }
 

@@ -1,13 +1,13 @@
 // Stand-ins for the snapshot-state globals (lock, write observers, empty observer) and a state entry.
 package state
 
-import androidx.work.impl.utils.d_2
+import androidx.work.impl.utils.DispatchFunction
 import function.UnaryFunction
 
 object StateRegistry {
     @JvmField val lock = Any()
     @JvmField val observers = ArrayList<UnaryFunction>()
-    @JvmField val defaultObserver = d_2(4)
+    @JvmField val defaultObserver = DispatchFunction(4)
 }
 
 interface StateEntry

@@ -92,7 +92,7 @@ class RoomTrackingLiveData(private val queryExecutor: Executor, private val comp
 
         /** Invalidation: marks the data invalid and, while it is observed, schedules a refresh. */
         @JvmStatic fun b(data: RoomTrackingLiveData) {
-            if (data.invalid.compareAndSet(false, true) && data.active) data.queryExecutor.execute(h_2(data, 0))
+            if (data.invalid.compareAndSet(false, true) && data.active) data.queryExecutor.execute(LiveDataRunnable(data, 0))
         }
     }
 }

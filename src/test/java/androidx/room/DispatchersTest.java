@@ -46,11 +46,11 @@ public class DispatchersTest {
     };
 
     void c(int type, Object target, Object argument) {
-        new c_2(type, target, argument).run();
+        new DispatchRunnable(type, target, argument).run();
     }
 
     Object u(int type, Object argument) {
-        return new androidx.work.impl.utils.d_2(type).invoke(argument);
+        return new androidx.work.impl.utils.DispatchFunction(type).invoke(argument);
     }
 
     @Test
@@ -139,20 +139,20 @@ public class DispatchersTest {
     @Test
     public void interceptorsAndLiveData() {
         var db = new QueryInterceptorDatabase((sql, a) -> log.add(sql + a));
-        for (int i = 0; i < 6; i++) new d_2(db, i).run();
-        for (int i = 0; i < 2; i++) new e_2(db, "q", i).run();
+        for (int i = 0; i < 6; i++) new TransactionCallbackRunnable(db, i).run();
+        for (int i = 0; i < 2; i++) new SqlCallbackRunnable(db, "q", i).run();
         var p = new QueryInterceptorProgram();
         p.bindArgsCache.add(7);
-        for (int i = 0; i < 2; i++) new f_2(db, () -> "s", p, i).run();
+        for (int i = 0; i < 2; i++) new QueryCallbackRunnable(db, () -> "s", p, i).run();
         var st = new QueryInterceptorStatement("u", (sql, a) -> log.add(sql + a));
-        for (int i = 0; i < 5; i++) new g_2(st, i).run();
+        for (int i = 0; i < 5; i++) new StatementCallbackRunnable(st, i).run();
         var begin = "BEGIN EXCLUSIVE TRANSACTION[]";
         var deferred = "BEGIN DEFERRED TRANSACTION[]";
         assertEquals(List.of(begin, deferred, begin, deferred, "END TRANSACTION[]", "TRANSACTION SUCCESSFUL[]",
                 "q[]", "q[]", "s[7]", "s[7]", "u[]", "u[]", "u[]", "u[]", "u[]"), log);
         var live = new RoomTrackingLiveData(log::add, () -> "new");
-        new h_2(live, 0).run();
-        new h_2(live, 1).run();
+        new LiveDataRunnable(live, 0).run();
+        new LiveDataRunnable(live, 1).run();
         assertEquals(List.of("new", true), List.of(live.value, live.invalid.get()));
     }
 
@@ -162,7 +162,7 @@ public class DispatchersTest {
         var spec = new WorkSpecDao_Impl(Map.of(), Map.of("w", List.of(4)));
         var map = new HashMap<>(Map.of("w", new ArrayList<>()));
         var unit = UnitValue.INSTANCE;
-        for (int i = 0; i < 2; i++) assertEquals(List.of(unit, unit), List.of(new a_2(raw, i).invoke(map), new b_2(spec, i).invoke(map)));
+        for (int i = 0; i < 2; i++) assertEquals(List.of(unit, unit), List.of(new RawWorkInfoRelationFunction(raw, i).invoke(map), new WorkSpecRelationFunction(spec, i).invoke(map)));
         assertEquals(Map.of("w", List.of(1, 4)), map);
         StateRegistry.observers.clear();
         StateRegistry.observers.add(x -> log.add(Thread.holdsLock(StateRegistry.lock)));

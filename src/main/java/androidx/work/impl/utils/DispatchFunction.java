@@ -28,18 +28,18 @@ import strings.StringQuoter;
 import task.TaskElement;
 
 /**
- * A function whose behaviour is chosen only by i; it keeps no other state.
+ * A function whose behaviour is chosen only by type; it keeps no other state.
  */
-public final class d_2 implements UnaryFunction {
-    public final int i;
+public final class DispatchFunction implements UnaryFunction {
+    public final int type;
 
-    public d_2(int type) {
-        this.i = type;
+    public DispatchFunction(int type) {
+        this.type = type;
     }
 
-    @Override // function.UnaryFunction
+    @Override
     public final Object invoke(Object obj) {
-        switch (this.i) {
+        switch (this.type) {
             case 0:
                 return PreferenceUtils.a((Long) obj);
             case 1:
@@ -61,7 +61,7 @@ public final class d_2 implements UnaryFunction {
                 return UnitValue.INSTANCE;
             case 4:
                 StateEntry entry = (StateEntry) obj;
-                d_2 defaultObserver = StateRegistry.defaultObserver;
+                DispatchFunction defaultObserver = StateRegistry.defaultObserver;
                 return UnitValue.INSTANCE;
             case 5:
                 ContextElement element = (ContextElement) obj;

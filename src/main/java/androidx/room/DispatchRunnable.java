@@ -46,42 +46,42 @@ import settings.SettingsHolder;
 import widget.TypefaceTarget;
 
 /**
- * Runs one action chosen by i. The target is in j and the argument in k, and both are cast inside
+ * Runs one action chosen by type. The target and the argument are both cast inside
  * the chosen case. A mismatched pair therefore fails with a ClassCastException when run()
  * executes, not when the object is built.
  */
-public final class c_2 implements Runnable {
-    public final int i;
-    public final Object k;
-    public final Object j;
+public final class DispatchRunnable implements Runnable {
+    public final int type;
+    public final Object argument;
+    public final Object target;
 
-    public c_2(int type, Object target, Object argument) {
-        this.i = type;
-        this.j = target;
-        this.k = argument;
+    public DispatchRunnable(int type, Object target, Object argument) {
+        this.type = type;
+        this.target = target;
+        this.argument = argument;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         try {
-            switch (this.i) {
+            switch (this.type) {
                 case 0:
-                    MultiInstanceInvalidationClient$callback$1.a((MultiInstanceInvalidationClient) this.j,
-                            (String[]) this.k);
+                    MultiInstanceInvalidationClient$callback$1.a((MultiInstanceInvalidationClient) this.target,
+                            (String[]) this.argument);
                     return;
                 case 1:
-                    TransactionExecutor.a((Runnable) this.j, (TransactionExecutor) this.k);
+                    TransactionExecutor.a((Runnable) this.target, (TransactionExecutor) this.argument);
                     return;
                 case 2:
-                    TimeLimiter.a((TimeLimiter) this.j, (StartStopToken) this.k);
+                    TimeLimiter.a((TimeLimiter) this.target, (StartStopToken) this.argument);
                     return;
                 case 3:
-                    ConstraintTracker.a((List) this.j, (ConstraintTracker) this.k);
+                    ConstraintTracker.a((List) this.target, (ConstraintTracker) this.argument);
                     return;
                 case 4:
                     {
-                        EncoderQueue queue = (EncoderQueue) this.j;
-                        EncodedSample sample = (EncodedSample) this.k;
+                        EncoderQueue queue = (EncoderQueue) this.target;
+                        EncodedSample sample = (EncodedSample) this.argument;
                         // Samples that arrive after stop are dropped. Samples that arrive before a
                         // track index is assigned (while it is negative) stay queued until a later
                         // drain.
@@ -95,11 +95,11 @@ public final class c_2 implements Runnable {
                     }
                 case 5:
                     {
-                        EncoderQueue queue = (EncoderQueue) this.j;
+                        EncoderQueue queue = (EncoderQueue) this.target;
                         // The semaphore is swapped first, so a drain that happens right after it
                         // already uses the new one. If the track is already assigned, samples
                         // queued earlier are flushed now.
-                        queue.semaphore = (Semaphore) this.k;
+                        queue.semaphore = (Semaphore) this.argument;
                         if (queue.trackIndex >= 0) {
                             queue.drain();
                         }
@@ -107,15 +107,15 @@ public final class c_2 implements Runnable {
                     }
                 case 6:
                     {
-                        LifecycleActivity activity = (p0) this.j;
-                        CallbackDispatcher dispatcher = (CallbackDispatcher) this.k;
+                        LifecycleActivity activity = (p0) this.target;
+                        CallbackDispatcher dispatcher = (CallbackDispatcher) this.argument;
                         activity.getLifecycle().a(new DispatcherObserver(0, dispatcher, activity));
                         return;
                     }
                 case 7:
                     {
-                        RecordThread thread = (RecordThread) this.j;
-                        CountDownLatch latch = (CountDownLatch) this.k;
+                        RecordThread thread = (RecordThread) this.target;
+                        CountDownLatch latch = (CountDownLatch) this.argument;
                         AudioReader reader = null;
                         Encoder encoder = null;
                         try {
@@ -171,8 +171,8 @@ public final class c_2 implements Runnable {
                     }
                 case 8:
                     {
-                        DataEventHolder holder = (DataEventHolder) this.j;
-                        byte[] data = (byte[]) this.k;
+                        DataEventHolder holder = (DataEventHolder) this.target;
+                        byte[] data = (byte[]) this.argument;
                         EventEmitter sink = (EventEmitter) holder.sink;
                         // When no sink is attached, the event is dropped without notice.
                         if (sink != null) {
@@ -182,8 +182,8 @@ public final class c_2 implements Runnable {
                     }
                 case 9:
                     {
-                        EventHolder holder = (EventHolder) this.j;
-                        RecordState state = (RecordState) this.k;
+                        EventHolder holder = (EventHolder) this.target;
+                        RecordState state = (RecordState) this.argument;
                         EventEmitter sink = (EventEmitter) holder.sink;
                         if (sink != null) {
                             sink.emit(state.code);
@@ -192,8 +192,8 @@ public final class c_2 implements Runnable {
                     }
                 case 10:
                     {
-                        EventHolder holder = (EventHolder) this.j;
-                        Exception error = (Exception) this.k;
+                        EventHolder holder = (EventHolder) this.target;
+                        Exception error = (Exception) this.argument;
                         EventEmitter sink = (EventEmitter) holder.sink;
                         if (sink != null) {
                             // Every error is sent with code "-1". The message may be null if the
@@ -203,12 +203,12 @@ public final class c_2 implements Runnable {
                         return;
                     }
                 case 11:
-                    HomeWidgetBackgroundService.a((HomeWidgetBackgroundService) this.j, (List) this.k);
+                    HomeWidgetBackgroundService.a((HomeWidgetBackgroundService) this.target, (List) this.argument);
                     return;
                 case 12:
                     {
-                        TaskQueue queue = (TaskQueue) this.j;
-                        Runnable task = (Runnable) this.k;
+                        TaskQueue queue = (TaskQueue) this.target;
+                        Runnable task = (Runnable) this.argument;
                         try {
                             task.run();
                         } finally {
@@ -220,16 +220,16 @@ public final class c_2 implements Runnable {
                     }
                 case 13:
                     {
-                        SettingsHolder holder = (SettingsHolder) this.j;
-                        ((ValueCallback) this.k).accept(holder.value);
+                        SettingsHolder holder = (SettingsHolder) this.target;
+                        ((ValueCallback) this.argument).accept(holder.value);
                         return;
                     }
                 case 14:
-                    ((TypefaceTarget) this.j).applyTypeface((Typeface) this.k);
+                    ((TypefaceTarget) this.target).applyTypeface((Typeface) this.argument);
                     return;
-                // Every i outside 0–14 lands here.
+                // Every type outside 0–14 lands here.
                 default:
-                    AlarmApiImpl.d((AlarmApiImpl) this.j, (Intent) this.k);
+                    AlarmApiImpl.d((AlarmApiImpl) this.target, (Intent) this.argument);
                     return;
             }
         } catch (Throwable thrown) {

@@ -1,0 +1,26 @@
+package androidx.room;
+
+/**
+ * Type 0 calls RoomTrackingLiveData.c, and every other type calls RoomTrackingLiveData.b.
+ */
+public final class LiveDataRunnable implements Runnable {
+    public final int type;
+    public final RoomTrackingLiveData liveData;
+
+    public LiveDataRunnable(RoomTrackingLiveData liveData, int type) {
+        this.type = type;
+        this.liveData = liveData;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                RoomTrackingLiveData.c(this.liveData);
+                return;
+            default:
+                RoomTrackingLiveData.b(this.liveData);
+                return;
+        }
+    }
+}

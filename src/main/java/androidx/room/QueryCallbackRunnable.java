@@ -1,0 +1,33 @@
+package androidx.room;
+
+import sql.DatabaseQuery;
+
+/**
+ * Forwards query and program to the QueryInterceptorDatabase static method l when type is 0. Any
+ * other type sends them to method m instead.
+ */
+public final class QueryCallbackRunnable implements Runnable {
+    public final int type;
+    public final QueryInterceptorDatabase database;
+    public final DatabaseQuery query;
+    public final QueryInterceptorProgram program;
+
+    public QueryCallbackRunnable(QueryInterceptorDatabase database, DatabaseQuery query, QueryInterceptorProgram program, int type) {
+        this.type = type;
+        this.database = database;
+        this.query = query;
+        this.program = program;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                QueryInterceptorDatabase.l(this.database, this.query, this.program);
+                return;
+            default:
+                QueryInterceptorDatabase.m(this.database, this.query, this.program);
+                return;
+        }
+    }
+}

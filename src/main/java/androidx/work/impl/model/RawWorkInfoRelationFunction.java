@@ -1,0 +1,29 @@
+package androidx.work.impl.model;
+
+import function.UnaryFunction;
+
+import java.util.HashMap;
+
+/**
+ * Hands a HashMap argument to a RawWorkInfoDao_Impl method: b for type 0, a otherwise. Non-HashMap
+ * input fails the cast.
+ */
+public final class RawWorkInfoRelationFunction implements UnaryFunction {
+    public final int type;
+    public final RawWorkInfoDao_Impl dao;
+
+    public RawWorkInfoRelationFunction(RawWorkInfoDao_Impl dao, int type) {
+        this.type = type;
+        this.dao = dao;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.type) {
+            case 0:
+                return RawWorkInfoDao_Impl.b(this.dao, (HashMap) obj);
+            default:
+                return RawWorkInfoDao_Impl.a(this.dao, (HashMap) obj);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package androidx.work.impl.model;
+
+import function.UnaryFunction;
+
+import java.util.HashMap;
+
+/**
+ * Hands a HashMap argument to a WorkSpecDao_Impl method: b for type 0, a otherwise. Non-HashMap
+ * input fails the cast.
+ */
+public final class WorkSpecRelationFunction implements UnaryFunction {
+    public final int type;
+    public final WorkSpecDao_Impl dao;
+
+    public WorkSpecRelationFunction(WorkSpecDao_Impl dao, int type) {
+        this.type = type;
+        this.dao = dao;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.type) {
+            case 0:
+                return WorkSpecDao_Impl.b(this.dao, (HashMap) obj);
+            default:
+                return WorkSpecDao_Impl.a(this.dao, (HashMap) obj);
+        }
+    }
+}
