@@ -2,7 +2,7 @@
 package androidx.room;
 
 public final class MultiInstanceInvalidationClient$callback$1 {
-    public static void a(MultiInstanceInvalidationClient client, String[] tables) {
+    public static void onInvalidation(MultiInstanceInvalidationClient client, String[] tables) {
         client.sink.accept(tables);
     }
 }

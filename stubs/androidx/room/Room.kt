@@ -20,7 +20,7 @@ class TransactionExecutor(private val delegate: Executor) {
 
     companion object {
         /** One step of the queue: runs [command], then always hands the next task to the delegate. */
-        @JvmStatic fun a(command: Runnable, executor: TransactionExecutor) {
+        @JvmStatic fun runThenScheduleNext(command: Runnable, executor: TransactionExecutor) {
             try {
                 command.run()
             } finally {
@@ -38,17 +38,17 @@ class QueryInterceptorDatabase(private val queryCallback: BiConsumer<String, Lis
     companion object {
         private fun QueryInterceptorDatabase.report(sql: String, args: List<Any?> = emptyList()) = queryCallback.accept(sql, args)
 
-        @JvmStatic fun b(db: QueryInterceptorDatabase) = db.report("BEGIN EXCLUSIVE TRANSACTION")
-        @JvmStatic fun k(db: QueryInterceptorDatabase) = db.report("BEGIN DEFERRED TRANSACTION")
-        @JvmStatic fun f(db: QueryInterceptorDatabase) = db.report("BEGIN EXCLUSIVE TRANSACTION")
-        @JvmStatic fun d(db: QueryInterceptorDatabase) = db.report("BEGIN DEFERRED TRANSACTION")
-        @JvmStatic fun g(db: QueryInterceptorDatabase) = db.report("END TRANSACTION")
-        @JvmStatic fun i(db: QueryInterceptorDatabase) = db.report("TRANSACTION SUCCESSFUL")
-        @JvmStatic fun j(db: QueryInterceptorDatabase, sql: String) = db.report(sql)
-        @JvmStatic fun a(db: QueryInterceptorDatabase, sql: String) = db.report(sql)
-        @JvmStatic fun l(db: QueryInterceptorDatabase, query: DatabaseQuery, program: QueryInterceptorProgram) =
+        @JvmStatic fun onBeginTransaction(db: QueryInterceptorDatabase) = db.report("BEGIN EXCLUSIVE TRANSACTION")
+        @JvmStatic fun onBeginTransactionNonExclusive(db: QueryInterceptorDatabase) = db.report("BEGIN DEFERRED TRANSACTION")
+        @JvmStatic fun onBeginTransactionWithListener(db: QueryInterceptorDatabase) = db.report("BEGIN EXCLUSIVE TRANSACTION")
+        @JvmStatic fun onBeginTransactionWithListenerNonExclusive(db: QueryInterceptorDatabase) = db.report("BEGIN DEFERRED TRANSACTION")
+        @JvmStatic fun onEndTransaction(db: QueryInterceptorDatabase) = db.report("END TRANSACTION")
+        @JvmStatic fun onSetTransactionSuccessful(db: QueryInterceptorDatabase) = db.report("TRANSACTION SUCCESSFUL")
+        @JvmStatic fun onQuery(db: QueryInterceptorDatabase, sql: String) = db.report(sql)
+        @JvmStatic fun onExecSQL(db: QueryInterceptorDatabase, sql: String) = db.report(sql)
+        @JvmStatic fun onQuery(db: QueryInterceptorDatabase, query: DatabaseQuery, program: QueryInterceptorProgram) =
             db.report(query.sql, program.bindArgsCache)
-        @JvmStatic fun m(db: QueryInterceptorDatabase, query: DatabaseQuery, program: QueryInterceptorProgram) =
+        @JvmStatic fun onQueryWithCancellation(db: QueryInterceptorDatabase, query: DatabaseQuery, program: QueryInterceptorProgram) =
             db.report(query.sql, program.bindArgsCache)
     }
 }
@@ -59,11 +59,11 @@ class QueryInterceptorStatement(private val sqlStatement: String, private val qu
     companion object {
         private fun QueryInterceptorStatement.report() = queryCallback.accept(sqlStatement, bindArgsCache)
 
-        @JvmStatic fun b(statement: QueryInterceptorStatement) = statement.report()
-        @JvmStatic fun e(statement: QueryInterceptorStatement) = statement.report()
-        @JvmStatic fun a(statement: QueryInterceptorStatement) = statement.report()
-        @JvmStatic fun d(statement: QueryInterceptorStatement) = statement.report()
-        @JvmStatic fun f(statement: QueryInterceptorStatement) = statement.report()
+        @JvmStatic fun onExecute(statement: QueryInterceptorStatement) = statement.report()
+        @JvmStatic fun onExecuteUpdateDelete(statement: QueryInterceptorStatement) = statement.report()
+        @JvmStatic fun onExecuteInsert(statement: QueryInterceptorStatement) = statement.report()
+        @JvmStatic fun onSimpleQueryForLong(statement: QueryInterceptorStatement) = statement.report()
+        @JvmStatic fun onSimpleQueryForString(statement: QueryInterceptorStatement) = statement.report()
     }
 }
 
@@ -75,7 +75,7 @@ class RoomTrackingLiveData(private val queryExecutor: Executor, private val comp
 
     companion object {
         /** Refresh: when the data is marked invalid, computes it again and posts the value. */
-        @JvmStatic fun c(data: RoomTrackingLiveData) {
+        @JvmStatic fun refresh(data: RoomTrackingLiveData) {
             if (!data.computing.compareAndSet(false, true)) return
             try {
                 if (data.invalid.compareAndSet(true, false)) {
@@ -91,7 +91,7 @@ class RoomTrackingLiveData(private val queryExecutor: Executor, private val comp
         }
 
         /** Invalidation: marks the data invalid and, while it is observed, schedules a refresh. */
-        @JvmStatic fun b(data: RoomTrackingLiveData) {
+        @JvmStatic fun invalidate(data: RoomTrackingLiveData) {
             if (data.invalid.compareAndSet(false, true) && data.active) data.queryExecutor.execute(LiveDataRunnable(data, 0))
         }
     }

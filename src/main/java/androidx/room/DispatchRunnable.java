@@ -66,17 +66,17 @@ public final class DispatchRunnable implements Runnable {
         try {
             switch (this.type) {
                 case 0:
-                    MultiInstanceInvalidationClient$callback$1.a((MultiInstanceInvalidationClient) this.target,
+                    MultiInstanceInvalidationClient$callback$1.onInvalidation((MultiInstanceInvalidationClient) this.target,
                             (String[]) this.argument);
                     return;
                 case 1:
-                    TransactionExecutor.a((Runnable) this.target, (TransactionExecutor) this.argument);
+                    TransactionExecutor.runThenScheduleNext((Runnable) this.target, (TransactionExecutor) this.argument);
                     return;
                 case 2:
-                    TimeLimiter.a((TimeLimiter) this.target, (StartStopToken) this.argument);
+                    TimeLimiter.stopOnTimeout((TimeLimiter) this.target, (StartStopToken) this.argument);
                     return;
                 case 3:
-                    ConstraintTracker.a((List) this.target, (ConstraintTracker) this.argument);
+                    ConstraintTracker.notifyListeners((List) this.target, (ConstraintTracker) this.argument);
                     return;
                 case 4:
                     {

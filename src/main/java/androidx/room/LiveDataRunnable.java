@@ -1,7 +1,8 @@
 package androidx.room;
 
 /**
- * Type 0 calls RoomTrackingLiveData.c, and every other type calls RoomTrackingLiveData.b.
+ * Type 0 calls RoomTrackingLiveData.refresh, and every other type calls
+ * RoomTrackingLiveData.invalidate.
  */
 public final class LiveDataRunnable implements Runnable {
     public final int type;
@@ -16,10 +17,10 @@ public final class LiveDataRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                RoomTrackingLiveData.c(this.liveData);
+                RoomTrackingLiveData.refresh(this.liveData);
                 return;
             default:
-                RoomTrackingLiveData.b(this.liveData);
+                RoomTrackingLiveData.invalidate(this.liveData);
                 return;
         }
     }

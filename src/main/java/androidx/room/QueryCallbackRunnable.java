@@ -3,8 +3,8 @@ package androidx.room;
 import sql.DatabaseQuery;
 
 /**
- * Forwards query and program to the QueryInterceptorDatabase static method l when type is 0. Any
- * other type sends them to method m instead.
+ * Forwards query and program to the QueryInterceptorDatabase static method onQuery when type is
+ * 0. Any other type sends them to method onQueryWithCancellation instead.
  */
 public final class QueryCallbackRunnable implements Runnable {
     public final int type;
@@ -23,10 +23,10 @@ public final class QueryCallbackRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                QueryInterceptorDatabase.l(this.database, this.query, this.program);
+                QueryInterceptorDatabase.onQuery(this.database, this.query, this.program);
                 return;
             default:
-                QueryInterceptorDatabase.m(this.database, this.query, this.program);
+                QueryInterceptorDatabase.onQueryWithCancellation(this.database, this.query, this.program);
                 return;
         }
     }

@@ -1,8 +1,8 @@
 package androidx.room;
 
 /**
- * Passes string sql to a QueryInterceptorDatabase static method. Type 0 selects j, and any other
- * type selects a.
+ * Passes string sql to a QueryInterceptorDatabase static method. Type 0 selects onQuery, and any
+ * other type selects onExecSQL.
  */
 public final class SqlCallbackRunnable implements Runnable {
     public final int type;
@@ -19,10 +19,10 @@ public final class SqlCallbackRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                QueryInterceptorDatabase.j(this.database, this.sql);
+                QueryInterceptorDatabase.onQuery(this.database, this.sql);
                 return;
             default:
-                QueryInterceptorDatabase.a(this.database, this.sql);
+                QueryInterceptorDatabase.onExecSQL(this.database, this.sql);
                 return;
         }
     }

@@ -1,8 +1,9 @@
 package androidx.room;
 
 /**
- * Calls one QueryInterceptorStatement static method chosen by type. Values 0–3 map to b, e, a and d,
- * and any other value runs f.
+ * Calls one QueryInterceptorStatement static method chosen by type. Values 0–3 map to onExecute,
+ * onExecuteUpdateDelete, onExecuteInsert and onSimpleQueryForLong, and any other value runs
+ * onSimpleQueryForString.
  */
 public final class StatementCallbackRunnable implements Runnable {
     public final int type;
@@ -17,19 +18,19 @@ public final class StatementCallbackRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                QueryInterceptorStatement.b(this.statement);
+                QueryInterceptorStatement.onExecute(this.statement);
                 return;
             case 1:
-                QueryInterceptorStatement.e(this.statement);
+                QueryInterceptorStatement.onExecuteUpdateDelete(this.statement);
                 return;
             case 2:
-                QueryInterceptorStatement.a(this.statement);
+                QueryInterceptorStatement.onExecuteInsert(this.statement);
                 return;
             case 3:
-                QueryInterceptorStatement.d(this.statement);
+                QueryInterceptorStatement.onSimpleQueryForLong(this.statement);
                 return;
             default:
-                QueryInterceptorStatement.f(this.statement);
+                QueryInterceptorStatement.onSimpleQueryForString(this.statement);
                 return;
         }
     }

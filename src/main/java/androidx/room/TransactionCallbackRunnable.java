@@ -1,8 +1,10 @@
 package androidx.room;
 
 /**
- * Calls one QueryInterceptorDatabase static method chosen by type. Values 0–3 map to b, k, f and d,
- * value 4 maps to g, and any other value runs i.
+ * Calls one QueryInterceptorDatabase static method chosen by type. Values 0–3 map to
+ * onBeginTransaction, onBeginTransactionNonExclusive, onBeginTransactionWithListener and
+ * onBeginTransactionWithListenerNonExclusive, value 4 maps to onEndTransaction, and any other value
+ * runs onSetTransactionSuccessful.
  */
 public final class TransactionCallbackRunnable implements Runnable {
     public final int type;
@@ -17,22 +19,22 @@ public final class TransactionCallbackRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                QueryInterceptorDatabase.b(this.database);
+                QueryInterceptorDatabase.onBeginTransaction(this.database);
                 return;
             case 1:
-                QueryInterceptorDatabase.k(this.database);
+                QueryInterceptorDatabase.onBeginTransactionNonExclusive(this.database);
                 return;
             case 2:
-                QueryInterceptorDatabase.f(this.database);
+                QueryInterceptorDatabase.onBeginTransactionWithListener(this.database);
                 return;
             case 3:
-                QueryInterceptorDatabase.d(this.database);
+                QueryInterceptorDatabase.onBeginTransactionWithListenerNonExclusive(this.database);
                 return;
             case 4:
-                QueryInterceptorDatabase.g(this.database);
+                QueryInterceptorDatabase.onEndTransaction(this.database);
                 return;
             default:
-                QueryInterceptorDatabase.i(this.database);
+                QueryInterceptorDatabase.onSetTransactionSuccessful(this.database);
                 return;
         }
     }

@@ -5,15 +5,15 @@ import core.UnitValue
 
 class RawWorkInfoDao_Impl(private val tags: Map<String, List<Any>>, private val progress: Map<String, List<Any>>) {
     companion object {
-        @JvmStatic fun b(dao: RawWorkInfoDao_Impl, map: HashMap<*, *>): Any = fill(map, dao.tags)
-        @JvmStatic fun a(dao: RawWorkInfoDao_Impl, map: HashMap<*, *>): Any = fill(map, dao.progress)
+        @JvmStatic fun fetchTags(dao: RawWorkInfoDao_Impl, map: HashMap<*, *>): Any = fill(map, dao.tags)
+        @JvmStatic fun fetchProgress(dao: RawWorkInfoDao_Impl, map: HashMap<*, *>): Any = fill(map, dao.progress)
     }
 }
 
 class WorkSpecDao_Impl(private val tags: Map<String, List<Any>>, private val progress: Map<String, List<Any>>) {
     companion object {
-        @JvmStatic fun b(dao: WorkSpecDao_Impl, map: HashMap<*, *>): Any = fill(map, dao.tags)
-        @JvmStatic fun a(dao: WorkSpecDao_Impl, map: HashMap<*, *>): Any = fill(map, dao.progress)
+        @JvmStatic fun fetchTags(dao: WorkSpecDao_Impl, map: HashMap<*, *>): Any = fill(map, dao.tags)
+        @JvmStatic fun fetchProgress(dao: WorkSpecDao_Impl, map: HashMap<*, *>): Any = fill(map, dao.progress)
     }
 }
 

@@ -7,6 +7,6 @@ import java.util.function.ObjIntConsumer
 class TimeLimiter(private val stopWork: ObjIntConsumer<StartStopToken>) {
     companion object {
         /** The time limit of [token]'s work ran out: stop it, with stop reason 3. */
-        @JvmStatic fun a(limiter: TimeLimiter, token: StartStopToken) = limiter.stopWork.accept(token, 3)
+        @JvmStatic fun stopOnTimeout(limiter: TimeLimiter, token: StartStopToken) = limiter.stopWork.accept(token, 3)
     }
 }

@@ -8,7 +8,7 @@ class ConstraintTracker {
 
     companion object {
         /** Gives each listener, in order, the tracker's state as it is now. */
-        @JvmStatic fun a(listeners: List<Consumer<Any?>>, tracker: ConstraintTracker) {
+        @JvmStatic fun notifyListeners(listeners: List<Consumer<Any?>>, tracker: ConstraintTracker) {
             for (listener in listeners) listener.accept(tracker.currentState)
         }
     }

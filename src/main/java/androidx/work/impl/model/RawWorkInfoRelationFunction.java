@@ -5,8 +5,8 @@ import function.UnaryFunction;
 import java.util.HashMap;
 
 /**
- * Hands a HashMap argument to a RawWorkInfoDao_Impl method: b for type 0, a otherwise. Non-HashMap
- * input fails the cast.
+ * Hands a HashMap argument to a RawWorkInfoDao_Impl method: fetchTags for type 0, fetchProgress
+ * otherwise. Non-HashMap input fails the cast.
  */
 public final class RawWorkInfoRelationFunction implements UnaryFunction {
     public final int type;
@@ -21,9 +21,9 @@ public final class RawWorkInfoRelationFunction implements UnaryFunction {
     public final Object invoke(Object obj) {
         switch (this.type) {
             case 0:
-                return RawWorkInfoDao_Impl.b(this.dao, (HashMap) obj);
+                return RawWorkInfoDao_Impl.fetchTags(this.dao, (HashMap) obj);
             default:
-                return RawWorkInfoDao_Impl.a(this.dao, (HashMap) obj);
+                return RawWorkInfoDao_Impl.fetchProgress(this.dao, (HashMap) obj);
         }
     }
 }

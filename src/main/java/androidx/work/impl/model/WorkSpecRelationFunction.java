@@ -5,8 +5,8 @@ import function.UnaryFunction;
 import java.util.HashMap;
 
 /**
- * Hands a HashMap argument to a WorkSpecDao_Impl method: b for type 0, a otherwise. Non-HashMap
- * input fails the cast.
+ * Hands a HashMap argument to a WorkSpecDao_Impl method: fetchTags for type 0, fetchProgress
+ * otherwise. Non-HashMap input fails the cast.
  */
 public final class WorkSpecRelationFunction implements UnaryFunction {
     public final int type;
@@ -21,9 +21,9 @@ public final class WorkSpecRelationFunction implements UnaryFunction {
     public final Object invoke(Object obj) {
         switch (this.type) {
             case 0:
-                return WorkSpecDao_Impl.b(this.dao, (HashMap) obj);
+                return WorkSpecDao_Impl.fetchTags(this.dao, (HashMap) obj);
             default:
-                return WorkSpecDao_Impl.a(this.dao, (HashMap) obj);
+                return WorkSpecDao_Impl.fetchProgress(this.dao, (HashMap) obj);
         }
     }
 }

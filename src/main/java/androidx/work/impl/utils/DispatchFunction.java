@@ -41,7 +41,7 @@ public final class DispatchFunction implements UnaryFunction {
     public final Object invoke(Object obj) {
         switch (this.type) {
             case 0:
-                return PreferenceUtils.a((Long) obj);
+                return PreferenceUtils.lastCancelAllTime((Long) obj);
             case 1:
                 ((Resources) obj).getClass();
                 return Boolean.FALSE;
