@@ -9,7 +9,7 @@ class ActivityLifecycle {
     @JvmField val observers = ArrayList<DispatcherObserver>()
 
     /** Adds an observer. */
-    fun a(observer: DispatcherObserver) {
+    fun addObserver(observer: DispatcherObserver) {
         observers.add(observer)
     }
 }

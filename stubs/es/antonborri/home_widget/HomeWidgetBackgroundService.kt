@@ -6,6 +6,6 @@ import java.util.function.BiConsumer
 class HomeWidgetBackgroundService(private val channel: BiConsumer<String, Any?>) {
     companion object {
         /** Hands queued background-callback arguments to the channel. */
-        @JvmStatic fun a(service: HomeWidgetBackgroundService, args: List<*>) = service.channel.accept("", args)
+        @JvmStatic fun invokeChannel(service: HomeWidgetBackgroundService, args: List<*>) = service.channel.accept("", args)
     }
 }

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.media.MediaFormat;
 
-import androidx.fragment.app.p0;
+import androidx.fragment.app.FragmentActivity;
 import androidx.work.impl.StartStopToken;
 import androidx.work.impl.background.greedy.TimeLimiter;
 import androidx.work.impl.constraints.trackers.ConstraintTracker;
@@ -107,9 +107,9 @@ public final class DispatchRunnable implements Runnable {
                     }
                 case 6:
                     {
-                        LifecycleActivity activity = (p0) this.target;
+                        LifecycleActivity activity = (FragmentActivity) this.target;
                         CallbackDispatcher dispatcher = (CallbackDispatcher) this.argument;
-                        activity.getLifecycle().a(new DispatcherObserver(0, dispatcher, activity));
+                        activity.getLifecycle().addObserver(new DispatcherObserver(0, dispatcher, activity));
                         return;
                     }
                 case 7:
@@ -203,7 +203,7 @@ public final class DispatchRunnable implements Runnable {
                         return;
                     }
                 case 11:
-                    HomeWidgetBackgroundService.a((HomeWidgetBackgroundService) this.target, (List) this.argument);
+                    HomeWidgetBackgroundService.invokeChannel((HomeWidgetBackgroundService) this.target, (List) this.argument);
                     return;
                 case 12:
                     {
@@ -229,7 +229,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 // Every type outside 0–14 lands here.
                 default:
-                    AlarmApiImpl.d((AlarmApiImpl) this.target, (Intent) this.argument);
+                    AlarmApiImpl.sendAlarmBroadcast((AlarmApiImpl) this.target, (Intent) this.argument);
                     return;
             }
         } catch (Throwable thrown) {

@@ -8,7 +8,7 @@ import android.content.*;
 import android.graphics.Typeface;
 import android.media.*;
 import android.os.Looper;
-import androidx.fragment.app.p0;
+import androidx.fragment.app.FragmentActivity;
 import androidx.work.impl.StartStopToken;
 import androidx.work.impl.background.greedy.*;
 import androidx.work.impl.constraints.trackers.*;
@@ -71,7 +71,7 @@ public class DispatchersTest {
         c(8, data, chunk);
         data.sink = sink;
         c(8, data, chunk);
-        var activity = new p0();
+        var activity = new FragmentActivity();
         var d = new CallbackDispatcher();
         c(6, activity, d);
         log.addAll(activity.getLifecycle().observers);

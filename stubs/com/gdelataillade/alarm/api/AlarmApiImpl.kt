@@ -9,7 +9,7 @@ import core.UnitValue
 class AlarmApiImpl(private val context: Context) {
     companion object {
         /** Delivers the alarm's intent now, as a broadcast. */
-        @JvmStatic fun d(api: AlarmApiImpl, intent: Intent) = api.context.sendBroadcast(intent)
+        @JvmStatic fun sendAlarmBroadcast(api: AlarmApiImpl, intent: Intent) = api.context.sendBroadcast(intent)
         @JvmStatic fun e(outcome: Outcome): Any = UnitValue
         @JvmStatic fun a(outcome: Outcome): Any = UnitValue
         @JvmStatic fun c(outcome: Outcome): Any = UnitValue

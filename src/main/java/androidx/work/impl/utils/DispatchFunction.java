@@ -3,7 +3,7 @@ package androidx.work.impl.utils;
 import android.content.res.Resources;
 
 import com.gdelataillade.alarm.api.AlarmApiImpl;
-import com.gdelataillade.alarm.generated.c_2;
+import com.gdelataillade.alarm.generated.DescriptorFactory;
 
 import context.ContextElement;
 
@@ -79,17 +79,17 @@ public final class DispatchFunction implements UnaryFunction {
             case 9:
                 DescriptorBuilder builder = (DescriptorBuilder) obj;
                 builder.getClass();
-                c_2 primitiveFactory = new c_2(14);
-                // Registers the five JSON element kinds in this order. Each one wraps a c_2 built
-                // with its own type number.
+                DescriptorFactory primitiveFactory = new DescriptorFactory(14);
+                // Registers the five JSON element kinds in this order. Each one wraps a
+                // DescriptorFactory built with its own type number.
                 DescriptorBuilder.addElement(builder, "JsonPrimitive", new LazyDescriptor(primitiveFactory));
-                c_2 nullFactory = new c_2(15);
+                DescriptorFactory nullFactory = new DescriptorFactory(15);
                 DescriptorBuilder.addElement(builder, "JsonNull", new LazyDescriptor(nullFactory));
-                c_2 literalFactory = new c_2(16);
+                DescriptorFactory literalFactory = new DescriptorFactory(16);
                 DescriptorBuilder.addElement(builder, "JsonLiteral", new LazyDescriptor(literalFactory));
-                c_2 objectFactory = new c_2(17);
+                DescriptorFactory objectFactory = new DescriptorFactory(17);
                 DescriptorBuilder.addElement(builder, "JsonObject", new LazyDescriptor(objectFactory));
-                c_2 arrayFactory = new c_2(18);
+                DescriptorFactory arrayFactory = new DescriptorFactory(18);
                 DescriptorBuilder.addElement(builder, "JsonArray", new LazyDescriptor(arrayFactory));
                 return UnitValue.INSTANCE;
             default:

@@ -3,4 +3,4 @@ package androidx.fragment.app
 
 import activity.LifecycleActivity
 
-class p0 : LifecycleActivity()
+class FragmentActivity : LifecycleActivity()
