@@ -2,11 +2,10 @@
 package state
 
 import androidx.work.impl.utils.DispatchFunction
-import function.UnaryFunction
 
 object StateRegistry {
     @JvmField val lock = Any()
-    @JvmField val observers = ArrayList<UnaryFunction>()
+    @JvmField val observers = ArrayList<(Any?) -> Any?>()
     @JvmField val defaultObserver = DispatchFunction(4)
 }
 

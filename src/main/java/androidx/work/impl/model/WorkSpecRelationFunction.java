@@ -1,14 +1,14 @@
 package androidx.work.impl.model;
 
-import function.UnaryFunction;
-
 import java.util.HashMap;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Hands a HashMap argument to a WorkSpecDao_Impl method: fetchTags for type 0, fetchProgress
  * otherwise. Non-HashMap input fails the cast.
  */
-public final class WorkSpecRelationFunction implements UnaryFunction {
+public final class WorkSpecRelationFunction implements Function1 {
     public final int type;
     public final WorkSpecDao_Impl dao;
 

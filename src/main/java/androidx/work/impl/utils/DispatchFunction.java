@@ -12,13 +12,13 @@ import core.UnitValue;
 
 import descriptor.DescriptorBuilder;
 
-import function.UnaryFunction;
-
 import java.util.List;
 import java.util.Map;
 
 import json.JsonValue;
 import json.LazyDescriptor;
+
+import kotlin.jvm.functions.Function1;
 
 import state.StateEntry;
 import state.StateRegistry;
@@ -30,7 +30,7 @@ import task.TaskElement;
 /**
  * A function whose behaviour is chosen only by type; it keeps no other state.
  */
-public final class DispatchFunction implements UnaryFunction {
+public final class DispatchFunction implements Function1 {
     public final int type;
 
     public DispatchFunction(int type) {
@@ -52,7 +52,7 @@ public final class DispatchFunction implements UnaryFunction {
                 // Observers run while StateRegistry.lock is held, so a slow observer delays every
                 // other user of that lock. The size is read once, before the loop.
                 synchronized (StateRegistry.lock) {
-                    List<UnaryFunction> list = (List<UnaryFunction>) StateRegistry.observers;
+                    List<Function1> list = (List) StateRegistry.observers;
                     int size = list.size();
                     for (int index = 0; index < size; index++) {
                         list.get(index).invoke(obj);
