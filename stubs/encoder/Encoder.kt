@@ -1,7 +1,7 @@
 // Stand-ins for the audio recording plugin's encoder, its factory (the device's codec), input queue and samples.
 package encoder
 
-import core.ValuePair
+import android.media.MediaFormat
 import java.util.Queue
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.Semaphore
@@ -16,7 +16,7 @@ interface Encoder {
 
 /** Makes the encoder and the MediaFormat it takes; throws when no codec fits. */
 fun interface EncoderFactory {
-    fun createEncoder(config: RecordConfig, thread: RecordThread): ValuePair
+    fun createEncoder(config: RecordConfig, thread: RecordThread): Pair<Encoder, MediaFormat>
 }
 
 class EncodedSample(@JvmField val bytes: ByteArray)

@@ -22,8 +22,6 @@ import channel.EventEmitter;
 
 import com.gdelataillade.alarm.api.AlarmApiImpl;
 
-import core.ValuePair;
-
 import encoder.EncodedSample;
 import encoder.Encoder;
 import encoder.EncoderQueue;
@@ -38,6 +36,8 @@ import executor.TaskQueue;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Semaphore;
+
+import kotlin.Pair;
 
 import recorder.RecordThread;
 
@@ -119,9 +119,9 @@ public final class DispatchRunnable implements Runnable {
                         AudioReader reader = null;
                         Encoder encoder = null;
                         try {
-                            ValuePair created = thread.encoderFactory().createEncoder(thread.config, thread);
-                            Encoder createdEncoder = (Encoder) created.first;
-                            MediaFormat format = (MediaFormat) created.second;
+                            Pair created = thread.encoderFactory().createEncoder(thread.config, thread);
+                            Encoder createdEncoder = (Encoder) created.getFirst();
+                            MediaFormat format = (MediaFormat) created.getSecond();
                             // The encoder is handed to cleanup as soon as it exists, so it is
                             // released even if the reader below fails to start.
                             encoder = createdEncoder;

@@ -17,7 +17,6 @@ import callback.*;
 import channel.*;
 import com.gdelataillade.alarm.api.*;
 import context.*;
-import core.*;
 import descriptor.*;
 import encoder.*;
 import es.antonborri.home_widget.*;
@@ -27,6 +26,7 @@ import java.util.*;
 import java.util.concurrent.*;
 import java.util.function.Consumer;
 import json.*;
+import kotlin.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -113,7 +113,7 @@ public class DispatchersTest {
         state.sink = sink;
         var audio = new AudioRecord[1];
         var latch = new CountDownLatch(1);
-        c(7, new RecordThread(new RecordConfig(), (c, t) -> new ValuePair(new Encoder() {
+        c(7, new RecordThread(new RecordConfig(), (c, t) -> new Pair<>(new Encoder() {
             public void start() { log.add("start"); }
             public void encode(byte[] b) {
                 audio[0] = t.activeRecorder.audioRecord;
@@ -127,7 +127,7 @@ public class DispatchersTest {
         assertEquals(List.of("start", true, "stop", 1, 2, "-1e"), log);
         assertEquals(List.of(0L, AudioRecord.STATE_UNINITIALIZED), List.of(latch.getCount(), audio[0].getState()));
         log.clear();
-        c(7, new RecordThread(new RecordConfig(), (c, t) -> new ValuePair(new Encoder() {
+        c(7, new RecordThread(new RecordConfig(), (c, t) -> new Pair<>(new Encoder() {
             public void start() {}
             public void encode(byte[] b) {}
             public void stop() { log.add("stop"); }
@@ -161,7 +161,7 @@ public class DispatchersTest {
         var raw = new RawWorkInfoDao_Impl(Map.of("w", List.of(1)), Map.of());
         var spec = new WorkSpecDao_Impl(Map.of(), Map.of("w", List.of(4)));
         var map = new HashMap<>(Map.of("w", new ArrayList<>()));
-        var unit = UnitValue.INSTANCE;
+        var unit = Unit.INSTANCE;
         for (int i = 0; i < 2; i++) assertEquals(List.of(unit, unit), List.of(new RawWorkInfoRelationFunction(raw, i).invoke(map), new WorkSpecRelationFunction(spec, i).invoke(map)));
         assertEquals(Map.of("w", List.of(1, 4)), map);
         StateRegistry.observers.clear();
@@ -169,13 +169,12 @@ public class DispatchersTest {
         StateRegistry.observers.add(log::add);
         var builder = new DescriptorBuilder("E");
         var task = new TaskElement() {};
-        var done = new Outcome();
         var one = new JsonValue() {
             public String toString() { return "1"; }
         };
         assertEquals(List.of(0L, false, true, unit, unit, task, unit, unit, unit, unit, "\"a\\\"b\":1"),
                 List.of(u(0, null), u(1, app.getResources()), u(2, app.getResources()), u(3, "w"), u(4, null), u(5, task),
-                        u(6, done), u(7, done), u(8, done), u(9, builder), u(10, Map.entry("a\"b", one))));
+                        u(6, null), u(7, null), u(8, null), u(9, builder), u(10, Map.entry("a\"b", one))));
         assertNull(u(5, new ContextElement() {}));
         assertEquals(List.of(true, "w"), log);
         assertEquals(List.of("JsonPrimitive", "JsonNull", "JsonLiteral", "JsonObject", "JsonArray"), builder.elementNames);

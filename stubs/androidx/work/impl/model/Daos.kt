@@ -1,8 +1,6 @@
 // Stand-ins for WorkManager's generated DAOs: relation fetches of tags and progress by work id.
 package androidx.work.impl.model
 
-import core.UnitValue
-
 class RawWorkInfoDao_Impl(private val tags: Map<String, List<Any>>, private val progress: Map<String, List<Any>>) {
     companion object {
         @JvmStatic fun fetchTags(dao: RawWorkInfoDao_Impl, map: HashMap<*, *>): Any = fill(map, dao.tags)
@@ -21,5 +19,5 @@ class WorkSpecDao_Impl(private val tags: Map<String, List<Any>>, private val pro
 @Suppress("UNCHECKED_CAST")
 private fun fill(map: HashMap<*, *>, table: Map<String, List<Any>>): Any {
     for ((id, rows) in map) (rows as MutableList<Any>).addAll(table[id].orEmpty())
-    return UnitValue
+    return Unit
 }

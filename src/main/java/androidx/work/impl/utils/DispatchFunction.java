@@ -7,9 +7,6 @@ import com.gdelataillade.alarm.generated.DescriptorFactory;
 
 import context.ContextElement;
 
-import core.Outcome;
-import core.UnitValue;
-
 import descriptor.DescriptorBuilder;
 
 import java.util.List;
@@ -18,6 +15,8 @@ import java.util.Map;
 import json.JsonValue;
 import json.LazyDescriptor;
 
+import kotlin.Result;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import state.StateEntry;
@@ -58,11 +57,11 @@ public final class DispatchFunction implements Function1 {
                         list.get(index).invoke(obj);
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 StateEntry entry = (StateEntry) obj;
                 DispatchFunction defaultObserver = StateRegistry.defaultObserver;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 5:
                 ContextElement element = (ContextElement) obj;
                 // Only a TaskElement is returned; any other element, and null, yields null.
@@ -71,11 +70,11 @@ public final class DispatchFunction implements Function1 {
                 }
                 return null;
             case 6:
-                return AlarmApiImpl.e((Outcome) obj);
+                return AlarmApiImpl.e((Result) obj);
             case 7:
-                return AlarmApiImpl.a((Outcome) obj);
+                return AlarmApiImpl.a((Result) obj);
             case 8:
-                return AlarmApiImpl.c((Outcome) obj);
+                return AlarmApiImpl.c((Result) obj);
             case 9:
                 DescriptorBuilder builder = (DescriptorBuilder) obj;
                 builder.getClass();
@@ -91,7 +90,7 @@ public final class DispatchFunction implements Function1 {
                 DescriptorBuilder.addElement(builder, "JsonObject", new LazyDescriptor(objectFactory));
                 DescriptorFactory arrayFactory = new DescriptorFactory(18);
                 DescriptorBuilder.addElement(builder, "JsonArray", new LazyDescriptor(arrayFactory));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Map.Entry mapEntry = (Map.Entry) obj;
                 mapEntry.getClass();
