@@ -60,7 +60,6 @@ public final class DispatchFunction implements Function1 {
                 return Unit.INSTANCE;
             case 4:
                 StateEntry entry = (StateEntry) obj;
-                DispatchFunction defaultObserver = StateRegistry.defaultObserver;
                 return Unit.INSTANCE;
             case 5:
                 ContextElement element = (ContextElement) obj;
