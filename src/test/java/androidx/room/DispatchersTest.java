@@ -8,7 +8,7 @@ import android.content.*;
 import android.graphics.Typeface;
 import android.media.*;
 import android.os.Looper;
-import androidx.fragment.app.p0;
+import androidx.fragment.app.FragmentActivity;
 import androidx.work.impl.StartStopToken;
 import androidx.work.impl.background.greedy.*;
 import androidx.work.impl.constraints.trackers.*;
@@ -17,7 +17,6 @@ import callback.*;
 import channel.*;
 import com.gdelataillade.alarm.api.*;
 import context.*;
-import core.*;
 import descriptor.*;
 import encoder.*;
 import es.antonborri.home_widget.*;
@@ -27,6 +26,7 @@ import java.util.*;
 import java.util.concurrent.*;
 import java.util.function.Consumer;
 import json.*;
+import kotlin.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -46,11 +46,11 @@ public class DispatchersTest {
     };
 
     void c(int type, Object target, Object argument) {
-        new c_2(type, target, argument).run();
+        new DispatchRunnable(type, target, argument).run();
     }
 
     Object u(int type, Object argument) {
-        return new androidx.work.impl.utils.d_2(type).invoke(argument);
+        return new androidx.work.impl.utils.DispatchFunction(type).invoke(argument);
     }
 
     @Test
@@ -71,7 +71,7 @@ public class DispatchersTest {
         c(8, data, chunk);
         data.sink = sink;
         c(8, data, chunk);
-        var activity = new p0();
+        var activity = new FragmentActivity();
         var d = new CallbackDispatcher();
         c(6, activity, d);
         log.addAll(activity.getLifecycle().observers);
@@ -113,7 +113,7 @@ public class DispatchersTest {
         state.sink = sink;
         var audio = new AudioRecord[1];
         var latch = new CountDownLatch(1);
-        c(7, new RecordThread(new RecordConfig(), (c, t) -> new ValuePair(new Encoder() {
+        c(7, new RecordThread(new RecordConfig(), (c, t) -> new Pair<>(new Encoder() {
             public void start() { log.add("start"); }
             public void encode(byte[] b) {
                 audio[0] = t.activeRecorder.audioRecord;
@@ -127,7 +127,7 @@ public class DispatchersTest {
         assertEquals(List.of("start", true, "stop", 1, 2, "-1e"), log);
         assertEquals(List.of(0L, AudioRecord.STATE_UNINITIALIZED), List.of(latch.getCount(), audio[0].getState()));
         log.clear();
-        c(7, new RecordThread(new RecordConfig(), (c, t) -> new ValuePair(new Encoder() {
+        c(7, new RecordThread(new RecordConfig(), (c, t) -> new Pair<>(new Encoder() {
             public void start() {}
             public void encode(byte[] b) {}
             public void stop() { log.add("stop"); }
@@ -139,20 +139,20 @@ public class DispatchersTest {
     @Test
     public void interceptorsAndLiveData() {
         var db = new QueryInterceptorDatabase((sql, a) -> log.add(sql + a));
-        for (int i = 0; i < 6; i++) new d_2(db, i).run();
-        for (int i = 0; i < 2; i++) new e_2(db, "q", i).run();
+        for (int i = 0; i < 6; i++) new TransactionCallbackRunnable(db, i).run();
+        for (int i = 0; i < 2; i++) new SqlCallbackRunnable(db, "q", i).run();
         var p = new QueryInterceptorProgram();
         p.bindArgsCache.add(7);
-        for (int i = 0; i < 2; i++) new f_2(db, () -> "s", p, i).run();
+        for (int i = 0; i < 2; i++) new QueryCallbackRunnable(db, () -> "s", p, i).run();
         var st = new QueryInterceptorStatement("u", (sql, a) -> log.add(sql + a));
-        for (int i = 0; i < 5; i++) new g_2(st, i).run();
+        for (int i = 0; i < 5; i++) new StatementCallbackRunnable(st, i).run();
         var begin = "BEGIN EXCLUSIVE TRANSACTION[]";
         var deferred = "BEGIN DEFERRED TRANSACTION[]";
         assertEquals(List.of(begin, deferred, begin, deferred, "END TRANSACTION[]", "TRANSACTION SUCCESSFUL[]",
                 "q[]", "q[]", "s[7]", "s[7]", "u[]", "u[]", "u[]", "u[]", "u[]"), log);
         var live = new RoomTrackingLiveData(log::add, () -> "new");
-        new h_2(live, 0).run();
-        new h_2(live, 1).run();
+        new LiveDataRunnable(live, 0).run();
+        new LiveDataRunnable(live, 1).run();
         assertEquals(List.of("new", true), List.of(live.value, live.invalid.get()));
     }
 
@@ -161,21 +161,20 @@ public class DispatchersTest {
         var raw = new RawWorkInfoDao_Impl(Map.of("w", List.of(1)), Map.of());
         var spec = new WorkSpecDao_Impl(Map.of(), Map.of("w", List.of(4)));
         var map = new HashMap<>(Map.of("w", new ArrayList<>()));
-        var unit = UnitValue.INSTANCE;
-        for (int i = 0; i < 2; i++) assertEquals(List.of(unit, unit), List.of(new a_2(raw, i).invoke(map), new b_2(spec, i).invoke(map)));
+        var unit = Unit.INSTANCE;
+        for (int i = 0; i < 2; i++) assertEquals(List.of(unit, unit), List.of(new RawWorkInfoRelationFunction(raw, i).invoke(map), new WorkSpecRelationFunction(spec, i).invoke(map)));
         assertEquals(Map.of("w", List.of(1, 4)), map);
         StateRegistry.observers.clear();
         StateRegistry.observers.add(x -> log.add(Thread.holdsLock(StateRegistry.lock)));
         StateRegistry.observers.add(log::add);
         var builder = new DescriptorBuilder("E");
         var task = new TaskElement() {};
-        var done = new Outcome();
         var one = new JsonValue() {
             public String toString() { return "1"; }
         };
         assertEquals(List.of(0L, false, true, unit, unit, task, unit, unit, unit, unit, "\"a\\\"b\":1"),
                 List.of(u(0, null), u(1, app.getResources()), u(2, app.getResources()), u(3, "w"), u(4, null), u(5, task),
-                        u(6, done), u(7, done), u(8, done), u(9, builder), u(10, Map.entry("a\"b", one))));
+                        u(6, null), u(7, null), u(8, null), u(9, builder), u(10, Map.entry("a\"b", one))));
         assertNull(u(5, new ContextElement() {}));
         assertEquals(List.of(true, "w"), log);
         assertEquals(List.of("JsonPrimitive", "JsonNull", "JsonLiteral", "JsonObject", "JsonArray"), builder.elementNames);

@@ -3,22 +3,21 @@ package androidx.work.impl.utils;
 import android.content.res.Resources;
 
 import com.gdelataillade.alarm.api.AlarmApiImpl;
-import com.gdelataillade.alarm.generated.c_2;
+import com.gdelataillade.alarm.generated.DescriptorFactory;
 
 import context.ContextElement;
 
-import core.Outcome;
-import core.UnitValue;
-
 import descriptor.DescriptorBuilder;
-
-import function.UnaryFunction;
 
 import java.util.List;
 import java.util.Map;
 
 import json.JsonValue;
 import json.LazyDescriptor;
+
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import state.StateEntry;
 import state.StateRegistry;
@@ -28,20 +27,20 @@ import strings.StringQuoter;
 import task.TaskElement;
 
 /**
- * A function whose behaviour is chosen only by i; it keeps no other state.
+ * A function whose behaviour is chosen only by type; it keeps no other state.
  */
-public final class d_2 implements UnaryFunction {
-    public final int i;
+public final class DispatchFunction implements Function1 {
+    public final int type;
 
-    public d_2(int type) {
-        this.i = type;
+    public DispatchFunction(int type) {
+        this.type = type;
     }
 
-    @Override // function.UnaryFunction
+    @Override
     public final Object invoke(Object obj) {
-        switch (this.i) {
+        switch (this.type) {
             case 0:
-                return PreferenceUtils.a((Long) obj);
+                return PreferenceUtils.lastCancelAllTime((Long) obj);
             case 1:
                 ((Resources) obj).getClass();
                 return Boolean.FALSE;
@@ -52,17 +51,16 @@ public final class d_2 implements UnaryFunction {
                 // Observers run while StateRegistry.lock is held, so a slow observer delays every
                 // other user of that lock. The size is read once, before the loop.
                 synchronized (StateRegistry.lock) {
-                    List<UnaryFunction> list = (List<UnaryFunction>) StateRegistry.observers;
+                    List<Function1> list = (List) StateRegistry.observers;
                     int size = list.size();
                     for (int index = 0; index < size; index++) {
                         list.get(index).invoke(obj);
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 StateEntry entry = (StateEntry) obj;
-                d_2 defaultObserver = StateRegistry.defaultObserver;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 5:
                 ContextElement element = (ContextElement) obj;
                 // Only a TaskElement is returned; any other element, and null, yields null.
@@ -71,27 +69,27 @@ public final class d_2 implements UnaryFunction {
                 }
                 return null;
             case 6:
-                return AlarmApiImpl.e((Outcome) obj);
+                return AlarmApiImpl.e((Result) obj);
             case 7:
-                return AlarmApiImpl.a((Outcome) obj);
+                return AlarmApiImpl.a((Result) obj);
             case 8:
-                return AlarmApiImpl.c((Outcome) obj);
+                return AlarmApiImpl.c((Result) obj);
             case 9:
                 DescriptorBuilder builder = (DescriptorBuilder) obj;
                 builder.getClass();
-                c_2 primitiveFactory = new c_2(14);
-                // Registers the five JSON element kinds in this order. Each one wraps a c_2 built
-                // with its own type number.
+                DescriptorFactory primitiveFactory = new DescriptorFactory(14);
+                // Registers the five JSON element kinds in this order. Each one wraps a
+                // DescriptorFactory built with its own type number.
                 DescriptorBuilder.addElement(builder, "JsonPrimitive", new LazyDescriptor(primitiveFactory));
-                c_2 nullFactory = new c_2(15);
+                DescriptorFactory nullFactory = new DescriptorFactory(15);
                 DescriptorBuilder.addElement(builder, "JsonNull", new LazyDescriptor(nullFactory));
-                c_2 literalFactory = new c_2(16);
+                DescriptorFactory literalFactory = new DescriptorFactory(16);
                 DescriptorBuilder.addElement(builder, "JsonLiteral", new LazyDescriptor(literalFactory));
-                c_2 objectFactory = new c_2(17);
+                DescriptorFactory objectFactory = new DescriptorFactory(17);
                 DescriptorBuilder.addElement(builder, "JsonObject", new LazyDescriptor(objectFactory));
-                c_2 arrayFactory = new c_2(18);
+                DescriptorFactory arrayFactory = new DescriptorFactory(18);
                 DescriptorBuilder.addElement(builder, "JsonArray", new LazyDescriptor(arrayFactory));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Map.Entry mapEntry = (Map.Entry) obj;
                 mapEntry.getClass();
