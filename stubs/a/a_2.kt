@@ -2,7 +2,7 @@
 package a
 
 object a_2 {
-  fun k(producer: n7.t, onClose: () -> Unit, continuation: r6.c_2): Any? {
+  fun k(producer: n7.t, onClose: () -> Unit, continuation: coroutines.Continuation): Any? {
     onClose()
     return Unit
   }

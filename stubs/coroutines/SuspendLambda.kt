@@ -1,10 +1,13 @@
-// Stand-in for the bundled Kotlin suspend-lambda base class.
-package t6
+// Stand-in for the bundled Kotlin continuation, suspend-lambda base class and resume-value check.
+package coroutines
 
-import r6.c_2
+interface Continuation
 
-abstract class i_2(arity: Int, completion: c_2?) : c_2 {
-  abstract fun create(value: Any?, completion: c_2): c_2
+abstract class SuspendLambda(arity: Int, completion: Continuation?) : Continuation {
+  abstract fun create(value: Any?, completion: Continuation): Continuation
 
   abstract fun invokeSuspend(result: Any?): Any?
 }
+
+// Resume values here are plain values, never failures, so there is nothing to rethrow.
+fun throwOnFailure(result: Any?) {}

@@ -2,6 +2,7 @@
 package e1
 
 import android.content.Context
+import coroutines.Continuation
 import java.util.concurrent.atomic.AtomicReference
 import l7.z
 
@@ -34,20 +35,20 @@ class h0_2(val c: z, start: b1_2) {
 class s0_2(val transform: a7.p_2, val ack: l7.q_2, state: b1_2, context: r6.h_2)
 
 // Kind 2 reads the current state. Kind 0 is the onStart step, with no collector count to keep here.
-class n_2(private val store: h0_2, completion: r6.c_2?, private val kind: Int) : a7.p_2 {
+class n_2(private val store: h0_2, completion: Continuation?, private val kind: Int) : a7.p_2 {
   override fun invoke(receiver: Any?, continuation: Any?): Any? = if (kind == 2) store.h.k() else Unit
 }
 
-class o_2(arity: Int, completion: r6.c_2?, kind: Int) : a7.p_2 {
+class o_2(arity: Int, completion: Continuation?, kind: Int) : a7.p_2 {
   override fun invoke(state: Any?, continuation: Any?): Any? = state !is r0_2
 }
 
-class p_2(private val start: b1_2, completion: r6.c_2?, kind: Int) : a7.p_2 {
+class p_2(private val start: b1_2, completion: Continuation?, kind: Int) : a7.p_2 {
   override fun invoke(state: Any?, continuation: Any?): Any? = state === start
 }
 
 class t(private val flow: o7.h_2, kind: Int) : o7.h_2 {
-  override fun collect(collector: o7.i_2, continuation: r6.c_2): Any? = flow.collect({ state, k ->
+  override fun collect(collector: o7.i_2, continuation: Continuation): Any? = flow.collect({ state, k ->
     if (state is t0_2) {
       throw state.b
     }
@@ -56,17 +57,17 @@ class t(private val flow: o7.h_2, kind: Int) : o7.h_2 {
 }
 
 // The onCompletion step, with no collector count to keep here.
-class q_2(store: h0_2, completion: r6.c_2?) : a7.p_2 {
+class q_2(store: h0_2, completion: Continuation?) : a7.p_2 {
   override fun invoke(cause: Any?, continuation: Any?): Any? = Unit
 }
 
 // Kind 3 drains the write actor's queue (a failed transform fails only its own update), 6 runs a channel
 // flow's producer, 9 runs a session in its context, 14 collects a flow into a state.
-class d_2(private val a: Any?, private val b: Any?, completion: r6.c_2?, private val kind: Int) : a7.p_2 {
-  constructor(a: Any?, completion: r6.c_2?, kind: Int) : this(a, null, completion, kind)
+class d_2(private val a: Any?, private val b: Any?, completion: Continuation?, private val kind: Int) : a7.p_2 {
+  constructor(a: Any?, completion: Continuation?, kind: Int) : this(a, null, completion, kind)
 
   override fun invoke(receiver: Any?, continuation: Any?): Any? {
-    val k = continuation as r6.c_2
+    val k = continuation as Continuation
     when (kind) {
       3 -> {
         val actor = a as WriteActor
@@ -90,7 +91,7 @@ class d_2(private val a: Any?, private val b: Any?, completion: r6.c_2?, private
 }
 
 // Launches the block over the target on the outer scope and parks its job.
-class g_2(private val block: a7.p_2, private val target: v1.z, private val scope: z, private val job: AtomicReference<Any?>, completion: r6.c_2?) : a7.p_2 {
+class g_2(private val block: a7.p_2, private val target: v1.z, private val scope: z, private val job: AtomicReference<Any?>, completion: Continuation?) : a7.p_2 {
   override fun invoke(receiver: Any?, continuation: Any?): Any? {
     job.set(l7.c0_2.o(scope, null, null, { _, k -> block(target, k) }, 0))
     return Unit

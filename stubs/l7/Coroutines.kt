@@ -2,7 +2,7 @@
 package l7
 
 import a7.p_2
-import r6.c_2
+import coroutines.Continuation
 import r6.h_2
 
 class z(private val context: h_2) {
@@ -38,7 +38,7 @@ class q_2(active: Boolean) {
     completed = true
   }
 
-  fun W(continuation: c_2): Any? {
+  fun W(continuation: Continuation): Any? {
     check(completed) { "not completed" }
     failure?.let { throw it }
     return value
@@ -46,14 +46,14 @@ class q_2(active: Boolean) {
 }
 
 object c0_2 {
-  fun y(context: h_2, block: p_2, continuation: c_2): Any? = block(z(context), continuation)
+  fun y(context: h_2, block: p_2, continuation: Continuation): Any? = block(z(context), continuation)
 
   fun o(scope: z, context: h_2?, start: a0_2?, block: p_2, flags: Int): Any? {
-    block(z(scope.d()), object : c_2 {})
+    block(z(scope.d()), object : Continuation {})
     return e1_2().also { scope.jobs.add(it) }
   }
 
   fun p(scope: z, context: h_2): h_2 = context
 
-  fun e(block: p_2, continuation: c_2): Any? = block(z(r6.i_2.i), continuation)
+  fun e(block: p_2, continuation: Continuation): Any? = block(z(r6.i_2.i), continuation)
 }

@@ -2,8 +2,8 @@
 package n7
 
 import a7.p_2
+import coroutines.Continuation
 import l7.a0_2
-import r6.c_2
 import r6.h_2
 
 enum class a_2 { SUSPEND }
@@ -32,7 +32,7 @@ open class t(val ch: e_2)
 
 class s_2(context: h_2, channel: e_2) : t(channel) {
   fun Y(start: a0_2, receiver: Any?, block: p_2) {
-    block(receiver, object : c_2 {})
+    block(receiver, object : Continuation {})
     ch.closed = true
   }
 }

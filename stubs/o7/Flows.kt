@@ -1,21 +1,21 @@
 // Stand-in for the bundled coroutines flows: collector, flow, state flow, operators and channel flow, run at once.
 package o7
 
-import r6.c_2
+import coroutines.Continuation
 
 fun interface i_2 {
-  fun emit(value: Any?, continuation: c_2): Any?
+  fun emit(value: Any?, continuation: Continuation): Any?
 }
 
 fun interface h_2 {
-  fun collect(collector: i_2, continuation: c_2): Any?
+  fun collect(collector: i_2, continuation: Continuation): Any?
 }
 
 // Emits the current value, then each pending one in turn, making it current.
 class g0(var value: Any?) : h_2 {
   val pending = ArrayDeque<Any?>()
 
-  override fun collect(collector: i_2, continuation: c_2): Any? {
+  override fun collect(collector: i_2, continuation: Continuation): Any? {
     collector.emit(value, continuation)
     while (pending.isNotEmpty()) {
       value = pending.removeFirst()
@@ -28,7 +28,7 @@ class g0(var value: Any?) : h_2 {
 // Kind 0 runs block a, then collects flow b. Over flow a with test b, kind 3 passes values while the test
 // holds (takeWhile) and kind 2 passes them once it fails (dropWhile).
 class p_2(private val kind: Int, private val a: Any?, private val b: Any?) : h_2 {
-  override fun collect(collector: i_2, continuation: c_2): Any? {
+  override fun collect(collector: i_2, continuation: Continuation): Any? {
     if (kind == 0) {
       (a as a7.p_2)(collector, continuation)
       return (b as h_2).collect(collector, continuation)
@@ -43,7 +43,7 @@ class p_2(private val kind: Int, private val a: Any?, private val b: Any?) : h_2
 
 // Runs the action with the failure, or null, once the flow ends.
 class n_2(private val flow: h_2, private val action: a7.p_2) : h_2 {
-  override fun collect(collector: i_2, continuation: c_2): Any? {
+  override fun collect(collector: i_2, continuation: Continuation): Any? {
     try {
       flow.collect(collector, continuation)
     } catch (e: Throwable) {
@@ -55,13 +55,13 @@ class n_2(private val flow: h_2, private val action: a7.p_2) : h_2 {
 }
 
 class j0_2(val i: Throwable) : i_2 {
-  override fun emit(value: Any?, continuation: c_2): Any? = throw i
+  override fun emit(value: Any?, continuation: Continuation): Any? = throw i
 }
 
 class d_2(val i: r6.h_2, val j: Int, val k: n7.a_2, val block: a7.p_2)
 
 object h0_2 {
-  fun e(collector: i_2, channel: n7.t, consume: Boolean, continuation: c_2): Any? {
+  fun e(collector: i_2, channel: n7.t, consume: Boolean, continuation: Continuation): Any? {
     while (channel.ch.q.isNotEmpty()) {
       collector.emit(channel.ch.q.removeFirst(), continuation)
     }

@@ -1,7 +1,5 @@
-// Stand-in for the bundled Kotlin continuation, coroutine context and empty context.
+// Stand-in for the bundled Kotlin coroutine context and empty context.
 package r6
-
-interface c_2
 
 interface h_2
 

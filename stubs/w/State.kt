@@ -1,7 +1,7 @@
 // Stand-in for the bundled UI runtime state: a mutable state, its producer scope and the collector that sets it.
 package w
 
-import r6.c_2
+import coroutines.Continuation
 import r6.h_2
 
 typealias y0_2 = (Any?, Any?, Any?) -> Any?
@@ -13,7 +13,7 @@ class j0_2(var value: Any?)
 class r0_2(val state: j0_2, val context: h_2)
 
 class j1_2(private val scope: r0_2, kind: Int) : o7.i_2 {
-  override fun emit(value: Any?, continuation: c_2): Any? {
+  override fun emit(value: Any?, continuation: Continuation): Any? {
     scope.state.value = value
     return Unit
   }

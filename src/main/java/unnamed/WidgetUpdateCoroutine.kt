@@ -7,6 +7,10 @@ import android.content.Context
 
 import androidx.core.app.e_2
 
+import coroutines.Continuation
+import coroutines.SuspendLambda
+import coroutines.throwOnFailure
+
 import e1.b1_2
 import e1.c1_2
 import e1.g_2
@@ -36,10 +40,7 @@ import o7.d_2
 
 import q1.c0_2
 
-import r6.c_2
 import r6.h_2
-
-import t6.i_2
 
 import v1.z
 
@@ -53,7 +54,7 @@ import w.y0_2
 
 // Suspend lambda shared by several coroutine bodies; caseId selects the body,
 // state is the resume label, and data/context/holder carry the captured values.
-class WidgetUpdateCoroutine : i_2, p_2 {
+class WidgetUpdateCoroutine : SuspendLambda, p_2 {
   @JvmField var state: Int = 0
   @JvmField val caseId: Int
   @JvmField val holder: Any?
@@ -64,7 +65,7 @@ class WidgetUpdateCoroutine : i_2, p_2 {
    * State starts at 0, so the first invokeSuspend always takes the initial branch of the chosen
    * case.
    */
-  constructor(widgetIds: IntArray, context: Context, receiver: HomeWidgetGlanceWidgetReceiver, completion: c_2?) : super(2, completion) {
+  constructor(widgetIds: IntArray, context: Context, receiver: HomeWidgetGlanceWidgetReceiver, completion: Continuation?) : super(2, completion) {
     caseId = 0
     data = widgetIds
     this.context = context
@@ -75,7 +76,7 @@ class WidgetUpdateCoroutine : i_2, p_2 {
    * The first value goes to context and the second to holder. Data stays null until create stores
    * the invocation value.
    */
-  constructor(first: Any?, second: Any?, completion: c_2?, caseId: Int) : super(2, completion) {
+  constructor(first: Any?, second: Any?, completion: Continuation?, caseId: Int) : super(2, completion) {
     this.caseId = caseId
     context = first
     holder = second
@@ -84,7 +85,7 @@ class WidgetUpdateCoroutine : i_2, p_2 {
   /**
    * Case 1 keeps only the store. The collector arrives later through create.
    */
-  constructor(store: h0_2, completion: c_2?) : super(2, completion) {
+  constructor(store: h0_2, completion: Continuation?) : super(2, completion) {
     caseId = 1
     holder = store
   }
@@ -93,7 +94,7 @@ class WidgetUpdateCoroutine : i_2, p_2 {
    * Each call builds a fresh instance from the captured values, so concurrent invocations never
    * share state. The incoming value goes into data, or into context for case 1. Case 0 ignores it.
    */
-  override fun create(value: Any?, completion: c_2): c_2 {
+  override fun create(value: Any?, completion: Continuation): Continuation {
     when (caseId) {
       0 -> return WidgetUpdateCoroutine(data as IntArray, context as Context, holder as HomeWidgetGlanceWidgetReceiver, completion)
       1 -> {
@@ -154,21 +155,21 @@ class WidgetUpdateCoroutine : i_2, p_2 {
       0 -> {
         // This case always returns unit and discards the body's result, while every other case
         // returns the body's result.
-        val lambda = create(input as l7.z, completion as c_2) as WidgetUpdateCoroutine
+        val lambda = create(input as l7.z, completion as Continuation) as WidgetUpdateCoroutine
         val unit = u_2.a
         lambda.invokeSuspend(unit)
         return unit
       }
-      1 -> return (create(input as o7.i_2, completion as c_2) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
-      2 -> return (create(input as l7.z, completion as c_2) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
-      3 -> return (create(input as l7.z, completion as c_2) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
-      4 -> return (create(input as t, completion as c_2) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
-      5 -> return (create(input as l7.z, completion as c_2) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
-      6 -> return (create(input as t, completion as c_2) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
-      7 -> return (create(input as l7.z, completion as c_2) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
-      8 -> return (create(input as l7.z, completion as c_2) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
-      9 -> return (create(input as l7.z, completion as c_2) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
-      else -> return (create(input as r0_2, completion as c_2) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
+      1 -> return (create(input as o7.i_2, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
+      2 -> return (create(input as l7.z, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
+      3 -> return (create(input as l7.z, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
+      4 -> return (create(input as t, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
+      5 -> return (create(input as l7.z, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
+      6 -> return (create(input as t, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
+      7 -> return (create(input as l7.z, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
+      8 -> return (create(input as l7.z, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
+      9 -> return (create(input as l7.z, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
+      else -> return (create(input as r0_2, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
     }
   }
 
@@ -184,7 +185,7 @@ class WidgetUpdateCoroutine : i_2, p_2 {
         val receiver: HomeWidgetGlanceWidgetReceiver?
         if (label != 0) {
           if (label == 1) {
-            o6.a_2.d(value)
+            throwOnFailure(value)
             state = 2
             throw NullPointerException()
           }
@@ -194,14 +195,14 @@ class WidgetUpdateCoroutine : i_2, p_2 {
             i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
             return null
           }
-          o6.a_2.d(value)
+          throwOnFailure(value)
           count = 0
           index = 1
           widgetIds = null
           appContext = null
           receiver = null
         } else {
-          o6.a_2.d(value)
+          throwOnFailure(value)
           widgetIds = data as IntArray
           appContext = context as Context
           receiver = holder as HomeWidgetGlanceWidgetReceiver
@@ -231,21 +232,21 @@ class WidgetUpdateCoroutine : i_2, p_2 {
         if (label == 2) {
           current = data as e1.c_2
           collector = context as o7.i_2
-          o6.a_2.d(value)
+          throwOnFailure(value)
         } else {
           if (label != 0) {
             if (label != 1) {
               if (label == 3) {
-                o6.a_2.d(value)
+                throwOnFailure(value)
                 return unit
               }
               i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
               return null
             }
             collector = context as o7.i_2
-            o6.a_2.d(value)
+            throwOnFailure(value)
           } else {
-            o6.a_2.d(value)
+            throwOnFailure(value)
             collector = context as o7.i_2
             // The collector is kept in a field because locals do not survive a suspension.
             context = collector
@@ -320,12 +321,12 @@ class WidgetUpdateCoroutine : i_2, p_2 {
         val label = state
         if (label != 0) {
           if (label == 1) {
-            o6.a_2.d(value)
+            throwOnFailure(value)
             return value
           }
           i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
         } else {
-          o6.a_2.d(value)
+          throwOnFailure(value)
           val scope = data as l7.z
           // The acknowledgement travels inside the update, and this body then waits on it. Label 1
           // returns whatever value it resumes with.
@@ -367,13 +368,13 @@ class WidgetUpdateCoroutine : i_2, p_2 {
         var outcome: Any? = u_2.a
         if (label != 0) {
           if (label == 1) {
-            o6.a_2.d(value)
+            throwOnFailure(value)
           } else {
             i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
             outcome = null
           }
         } else {
-          o6.a_2.d(value)
+          throwOnFailure(value)
           val scope = data as l7.z
           val collector = context as o7.i_2
           val channelFlow = holder as d_2
@@ -404,9 +405,9 @@ class WidgetUpdateCoroutine : i_2, p_2 {
             i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
             return null
           }
-          o6.a_2.d(value)
+          throwOnFailure(value)
         } else {
-          o6.a_2.d(value)
+          throwOnFailure(value)
           data as t
           AtomicReference<Any?>(null)
           val sessionContext = q1.j()
@@ -431,9 +432,9 @@ class WidgetUpdateCoroutine : i_2, p_2 {
           }
           @Suppress("UNCHECKED_CAST")
           jobRef = data as AtomicReference<Any?>
-          o6.a_2.d(value)
+          throwOnFailure(value)
         } else {
-          o6.a_2.d(value)
+          throwOnFailure(value)
           val scope = data as l7.z
           jobRef = AtomicReference<Any?>(null)
           val body = g_2(context as p_2, holder as z, scope, jobRef, null)
@@ -463,9 +464,9 @@ class WidgetUpdateCoroutine : i_2, p_2 {
             i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
             return null
           }
-          o6.a_2.d(value)
+          throwOnFailure(value)
         } else {
-          o6.a_2.d(value)
+          throwOnFailure(value)
           // The listener is registered with the tracker before suspending. The same tracker and
           // listener go into the close callback passed with the producer.
           val producer = data as t
@@ -488,9 +489,9 @@ class WidgetUpdateCoroutine : i_2, p_2 {
             i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
             return null
           }
-          o6.a_2.d(value)
+          throwOnFailure(value)
         } else {
-          o6.a_2.d(value)
+          throwOnFailure(value)
           val scope = data as l7.z
           val block = context as y0_2
           val argument = holder as g0
@@ -508,13 +509,13 @@ class WidgetUpdateCoroutine : i_2, p_2 {
         var outcome: Any? = u_2.a
         if (label != 0) {
           if (label == 1) {
-            o6.a_2.d(value)
+            throwOnFailure(value)
           } else {
             i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
             outcome = null
           }
         } else {
-          o6.a_2.d(value)
+          throwOnFailure(value)
           val scope = data as l7.z
           val block = context as f_2
           val blockScope = r0_2(holder as j0_2, scope.d())
@@ -534,9 +535,9 @@ class WidgetUpdateCoroutine : i_2, p_2 {
             i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
             return null
           }
-          o6.a_2.d(value)
+          throwOnFailure(value)
         } else {
-          o6.a_2.d(value)
+          throwOnFailure(value)
           val scope = data as l7.z
           val block = context as p_2
           val blockScope = r0_2(holder as j0_2, scope.d())
@@ -554,7 +555,7 @@ class WidgetUpdateCoroutine : i_2, p_2 {
         val targetContext = context as h_2
         val label = state
         if (label == 0) {
-          o6.a_2.d(value)
+          throwOnFailure(value)
           val blockScope = data as r0_2
           // When the target context equals r6.i_2.i, the flow is collected directly in this
           // coroutine with state 1. Any other context runs the collect through l7.c0_2.y with
@@ -580,7 +581,7 @@ class WidgetUpdateCoroutine : i_2, p_2 {
             i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
             return null
           }
-          o6.a_2.d(value)
+          throwOnFailure(value)
         }
         return u_2.a
       }

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WidgetUpdateCoroutineTest {
-  private val k = object : r6.c_2 {}
+  private val k = object : coroutines.Continuation {}
   private val ctx: Context = RuntimeEnvironment.getApplication()
   private val scope = l7.z(r6.i_2.i)
   private val got = mutableListOf<Any?>()
