@@ -4,6 +4,7 @@ package e1
 import android.content.Context
 import coroutines.Continuation
 import java.util.concurrent.atomic.AtomicReference
+import kotlin.coroutines.CoroutineContext
 import l7.z
 
 abstract class b1_2
@@ -32,18 +33,18 @@ class h0_2(val c: z, start: b1_2) {
   val l = WriteActor(h, c)
 }
 
-class s0_2(val transform: a7.p_2, val ack: l7.q_2, state: b1_2, context: r6.h_2)
+class s0_2(val transform: (Any?, Any?) -> Any?, val ack: l7.q_2, state: b1_2, context: CoroutineContext)
 
 // Kind 2 reads the current state. Kind 0 is the onStart step, with no collector count to keep here.
-class n_2(private val store: h0_2, completion: Continuation?, private val kind: Int) : a7.p_2 {
+class n_2(private val store: h0_2, completion: Continuation?, private val kind: Int) : (Any?, Any?) -> Any? {
   override fun invoke(receiver: Any?, continuation: Any?): Any? = if (kind == 2) store.h.k() else Unit
 }
 
-class o_2(arity: Int, completion: Continuation?, kind: Int) : a7.p_2 {
+class o_2(arity: Int, completion: Continuation?, kind: Int) : (Any?, Any?) -> Any? {
   override fun invoke(state: Any?, continuation: Any?): Any? = state !is r0_2
 }
 
-class p_2(private val start: b1_2, completion: Continuation?, kind: Int) : a7.p_2 {
+class p_2(private val start: b1_2, completion: Continuation?, kind: Int) : (Any?, Any?) -> Any? {
   override fun invoke(state: Any?, continuation: Any?): Any? = state === start
 }
 
@@ -57,13 +58,13 @@ class t(private val flow: o7.h_2, kind: Int) : o7.h_2 {
 }
 
 // The onCompletion step, with no collector count to keep here.
-class q_2(store: h0_2, completion: Continuation?) : a7.p_2 {
+class q_2(store: h0_2, completion: Continuation?) : (Any?, Any?) -> Any? {
   override fun invoke(cause: Any?, continuation: Any?): Any? = Unit
 }
 
 // Kind 3 drains the write actor's queue (a failed transform fails only its own update), 6 runs a channel
 // flow's producer, 9 runs a session in its context, 14 collects a flow into a state.
-class d_2(private val a: Any?, private val b: Any?, completion: Continuation?, private val kind: Int) : a7.p_2 {
+class d_2(private val a: Any?, private val b: Any?, completion: Continuation?, private val kind: Int) : (Any?, Any?) -> Any? {
   constructor(a: Any?, completion: Continuation?, kind: Int) : this(a, null, completion, kind)
 
   override fun invoke(receiver: Any?, continuation: Any?): Any? {
@@ -91,7 +92,7 @@ class d_2(private val a: Any?, private val b: Any?, completion: Continuation?, p
 }
 
 // Launches the block over the target on the outer scope and parks its job.
-class g_2(private val block: a7.p_2, private val target: v1.z, private val scope: z, private val job: AtomicReference<Any?>, completion: Continuation?) : a7.p_2 {
+class g_2(private val block: (Any?, Any?) -> Any?, private val target: v1.z, private val scope: z, private val job: AtomicReference<Any?>, completion: Continuation?) : (Any?, Any?) -> Any? {
   override fun invoke(receiver: Any?, continuation: Any?): Any? {
     job.set(l7.c0_2.o(scope, null, null, { _, k -> block(target, k) }, 0))
     return Unit

@@ -1,14 +1,14 @@
 // Stand-in for the bundled coroutines core: scope, job, deferred and builders, each run at once.
 package l7
 
-import a7.p_2
 import coroutines.Continuation
-import r6.h_2
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
-class z(private val context: h_2) {
+class z(private val context: CoroutineContext) {
   val jobs = mutableListOf<e1_2>()
 
-  fun d(): h_2 = context
+  fun d(): CoroutineContext = context
 }
 
 enum class a0_2 { ATOMIC }
@@ -46,14 +46,14 @@ class q_2(active: Boolean) {
 }
 
 object c0_2 {
-  fun y(context: h_2, block: p_2, continuation: Continuation): Any? = block(z(context), continuation)
+  fun y(context: CoroutineContext, block: (Any?, Any?) -> Any?, continuation: Continuation): Any? = block(z(context), continuation)
 
-  fun o(scope: z, context: h_2?, start: a0_2?, block: p_2, flags: Int): Any? {
+  fun o(scope: z, context: CoroutineContext?, start: a0_2?, block: (Any?, Any?) -> Any?, flags: Int): Any? {
     block(z(scope.d()), object : Continuation {})
     return e1_2().also { scope.jobs.add(it) }
   }
 
-  fun p(scope: z, context: h_2): h_2 = context
+  fun p(scope: z, context: CoroutineContext): CoroutineContext = context
 
-  fun e(block: p_2, continuation: Continuation): Any? = block(z(r6.i_2.i), continuation)
+  fun e(block: (Any?, Any?) -> Any?, continuation: Continuation): Any? = block(z(EmptyCoroutineContext), continuation)
 }

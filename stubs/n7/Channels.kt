@@ -1,10 +1,9 @@
 // Stand-in for the bundled coroutines channels: an unbounded queue, open or closed, and a producer over it.
 package n7
 
-import a7.p_2
 import coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
 import l7.a0_2
-import r6.h_2
 
 enum class a_2 { SUSPEND }
 
@@ -30,8 +29,8 @@ class e_2 {
 
 open class t(val ch: e_2)
 
-class s_2(context: h_2, channel: e_2) : t(channel) {
-  fun Y(start: a0_2, receiver: Any?, block: p_2) {
+class s_2(context: CoroutineContext, channel: e_2) : t(channel) {
+  fun Y(start: a0_2, receiver: Any?, block: (Any?, Any?) -> Any?) {
     block(receiver, object : Continuation {})
     ch.closed = true
   }

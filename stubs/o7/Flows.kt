@@ -2,6 +2,7 @@
 package o7
 
 import coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
 
 fun interface i_2 {
   fun emit(value: Any?, continuation: Continuation): Any?
@@ -30,19 +31,19 @@ class g0(var value: Any?) : h_2 {
 class p_2(private val kind: Int, private val a: Any?, private val b: Any?) : h_2 {
   override fun collect(collector: i_2, continuation: Continuation): Any? {
     if (kind == 0) {
-      (a as a7.p_2)(collector, continuation)
+      (a as (Any?, Any?) -> Any?)(collector, continuation)
       return (b as h_2).collect(collector, continuation)
     }
     var holding = true
     return (a as h_2).collect({ value, k ->
-      holding = holding && (b as a7.p_2)(value, k) == true
+      holding = holding && (b as (Any?, Any?) -> Any?)(value, k) == true
       if (holding == (kind == 3)) collector.emit(value, k) else Unit
     }, continuation)
   }
 }
 
 // Runs the action with the failure, or null, once the flow ends.
-class n_2(private val flow: h_2, private val action: a7.p_2) : h_2 {
+class n_2(private val flow: h_2, private val action: (Any?, Any?) -> Any?) : h_2 {
   override fun collect(collector: i_2, continuation: Continuation): Any? {
     try {
       flow.collect(collector, continuation)
@@ -58,7 +59,7 @@ class j0_2(val i: Throwable) : i_2 {
   override fun emit(value: Any?, continuation: Continuation): Any? = throw i
 }
 
-class d_2(val i: r6.h_2, val j: Int, val k: n7.a_2, val block: a7.p_2)
+class d_2(val i: CoroutineContext, val j: Int, val k: n7.a_2, val block: (Any?, Any?) -> Any?)
 
 object h0_2 {
   fun e(collector: i_2, channel: n7.t, consume: Boolean, continuation: Continuation): Any? {

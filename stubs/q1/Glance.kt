@@ -3,6 +3,8 @@ package q1
 
 import android.appwidget.AppWidgetManager
 import android.content.Context
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
 
 class c0_2(context: Context) {
   val b: AppWidgetManager = AppWidgetManager.getInstance(context)
@@ -12,7 +14,9 @@ fun interface c_2 {
   fun run(context: Context)
 }
 
-class j : r6.h_2
+class j : AbstractCoroutineContextElement(Key) {
+  companion object Key : CoroutineContext.Key<j>
+}
 
 // Records each redraw.
 class GlanceAppWidget {

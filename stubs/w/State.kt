@@ -2,15 +2,13 @@
 package w
 
 import coroutines.Continuation
-import r6.h_2
-
-typealias y0_2 = (Any?, Any?, Any?) -> Any?
+import kotlin.coroutines.CoroutineContext
 
 class g0
 
 class j0_2(var value: Any?)
 
-class r0_2(val state: j0_2, val context: h_2)
+class r0_2(val state: j0_2, val context: CoroutineContext)
 
 class j1_2(private val scope: r0_2, kind: Int) : o7.i_2 {
   override fun emit(value: Any?, continuation: Continuation): Any? {

@@ -1,11 +1,7 @@
 package unnamed
 
-import a7.p_2
-
 import android.app.Activity
 import android.content.Context
-
-import androidx.core.app.e_2
 
 import coroutines.Continuation
 import coroutines.SuspendLambda
@@ -21,10 +17,12 @@ import e1.q_2
 import e1.s0_2
 import e1.t0_2
 
-import h3.f_2
-
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
+
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 import l7.a0_2
 import l7.e1_2
@@ -34,13 +32,9 @@ import n7.k_2
 import n7.s_2
 import n7.t
 
-import o6.u_2
-
 import o7.d_2
 
 import q1.c0_2
-
-import r6.h_2
 
 import v1.z
 
@@ -50,11 +44,10 @@ import w.g0
 import w.j0_2
 import w.j1_2
 import w.r0_2
-import w.y0_2
 
 // Suspend lambda shared by several coroutine bodies; caseId selects the body,
 // state is the resume label, and data/context/holder carry the captured values.
-class WidgetUpdateCoroutine : SuspendLambda, p_2 {
+class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
   @JvmField var state: Int = 0
   @JvmField val caseId: Int
   @JvmField val holder: Any?
@@ -103,7 +96,7 @@ class WidgetUpdateCoroutine : SuspendLambda, p_2 {
         return lambda
       }
       2 -> {
-        val lambda = WidgetUpdateCoroutine(context as h0_2, holder as p_2, completion, 2)
+        val lambda = WidgetUpdateCoroutine(context as h0_2, holder as (Any?, Any?) -> Any?, completion, 2)
         lambda.data = value
         return lambda
       }
@@ -118,7 +111,7 @@ class WidgetUpdateCoroutine : SuspendLambda, p_2 {
         return lambda
       }
       5 -> {
-        val lambda = WidgetUpdateCoroutine(context as p_2, holder as z, completion, 5)
+        val lambda = WidgetUpdateCoroutine(context as (Any?, Any?) -> Any?, holder as z, completion, 5)
         lambda.data = value
         return lambda
       }
@@ -128,22 +121,22 @@ class WidgetUpdateCoroutine : SuspendLambda, p_2 {
         return lambda
       }
       7 -> {
-        val lambda = WidgetUpdateCoroutine(context as y0_2, holder as g0, completion, 7)
+        val lambda = WidgetUpdateCoroutine(context as (Any?, Any?, Any?) -> Any?, holder as g0, completion, 7)
         lambda.data = value
         return lambda
       }
       8 -> {
-        val lambda = WidgetUpdateCoroutine(context as f_2, holder as j0_2, completion, 8)
+        val lambda = WidgetUpdateCoroutine(context as (Any?, Any?) -> Any?, holder as j0_2, completion, 8)
         lambda.data = value
         return lambda
       }
       9 -> {
-        val lambda = WidgetUpdateCoroutine(context as p_2, holder as j0_2, completion, 9)
+        val lambda = WidgetUpdateCoroutine(context as (Any?, Any?) -> Any?, holder as j0_2, completion, 9)
         lambda.data = value
         return lambda
       }
       else -> {
-        val lambda = WidgetUpdateCoroutine(context as h_2, holder as o7.h_2, completion, 10)
+        val lambda = WidgetUpdateCoroutine(context as CoroutineContext, holder as o7.h_2, completion, 10)
         lambda.data = value
         return lambda
       }
@@ -156,20 +149,20 @@ class WidgetUpdateCoroutine : SuspendLambda, p_2 {
         // This case always returns unit and discards the body's result, while every other case
         // returns the body's result.
         val lambda = create(input as l7.z, completion as Continuation) as WidgetUpdateCoroutine
-        val unit = u_2.a
+        val unit = Unit
         lambda.invokeSuspend(unit)
         return unit
       }
-      1 -> return (create(input as o7.i_2, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
-      2 -> return (create(input as l7.z, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
-      3 -> return (create(input as l7.z, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
-      4 -> return (create(input as t, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
-      5 -> return (create(input as l7.z, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
-      6 -> return (create(input as t, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
-      7 -> return (create(input as l7.z, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
-      8 -> return (create(input as l7.z, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
-      9 -> return (create(input as l7.z, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
-      else -> return (create(input as r0_2, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
+      1 -> return (create(input as o7.i_2, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
+      2 -> return (create(input as l7.z, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
+      3 -> return (create(input as l7.z, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
+      4 -> return (create(input as t, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
+      5 -> return (create(input as l7.z, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
+      6 -> return (create(input as t, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
+      7 -> return (create(input as l7.z, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
+      8 -> return (create(input as l7.z, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
+      9 -> return (create(input as l7.z, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
+      else -> return (create(input as r0_2, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
     }
   }
 
@@ -190,10 +183,9 @@ class WidgetUpdateCoroutine : SuspendLambda, p_2 {
             throw NullPointerException()
           }
           if (label != 2) {
-            // Every case treats an unexpected label this way and returns null instead of
+            // Every case treats an unexpected label this way and throws instead of
             // continuing.
-            i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
-            return null
+            error("call to 'resume' before 'invoke' with coroutine")
           }
           throwOnFailure(value)
           count = 0
@@ -213,20 +205,19 @@ class WidgetUpdateCoroutine : SuspendLambda, p_2 {
         while (index < count) {
           val widgetId = widgetIds!![index++]
           // getAppWidgetInfo returns null for an ID the widget manager does not know. Such an ID
-          // ends the body through e_2.h, which throws.
+          // ends the body with an IllegalArgumentException.
           if (c0_2(appContext!!).b.getAppWidgetInfo(widgetId) == null) {
-            e_2.h("Invalid AppWidget ID.")
-            return null
+            throw IllegalArgumentException("Invalid AppWidget ID.")
           }
           receiver!!.glanceAppWidget.update(appContext, widgetId)
         }
-        return u_2.a
+        return Unit
       }
       1 -> {
         val store = holder as h0_2
         val label = state
-        val unit: Any = u_2.a
-        val suspended = s6.a_2.COROUTINE_SUSPENDED
+        val unit: Any = Unit
+        val suspended = COROUTINE_SUSPENDED
         val current: b1_2
         val collector: o7.i_2
         if (label == 2) {
@@ -240,8 +231,7 @@ class WidgetUpdateCoroutine : SuspendLambda, p_2 {
                 throwOnFailure(value)
                 return unit
               }
-              i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
-              return null
+              error("call to 'resume' before 'invoke' with coroutine")
             }
             collector = context as o7.i_2
             throwOnFailure(value)
@@ -276,8 +266,7 @@ class WidgetUpdateCoroutine : SuspendLambda, p_2 {
             }
           } else {
             if (current is c1_2) {
-              i7.d_2.i("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
-              return null
+              error("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
             }
             if (current is t0_2) {
               throw current.b
@@ -324,7 +313,7 @@ class WidgetUpdateCoroutine : SuspendLambda, p_2 {
             throwOnFailure(value)
             return value
           }
-          i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
+          error("call to 'resume' before 'invoke' with coroutine")
         } else {
           throwOnFailure(value)
           val scope = data as l7.z
@@ -333,7 +322,7 @@ class WidgetUpdateCoroutine : SuspendLambda, p_2 {
           val ack = l7.q_2(true)
           ack.E(null)
           val currentState = store.h.k()
-          val update = s0_2(holder as p_2, ack, currentState, scope.d())
+          val update = s0_2(holder as (Any?, Any?) -> Any?, ack, currentState, scope.d())
           val actor = store.l
           // A result of type j means the channel refused the update. Its cause is rethrown, or a
           // "closed normally" exception when it has none. A k_2 result falls through to the "Check
@@ -352,26 +341,23 @@ class WidgetUpdateCoroutine : SuspendLambda, p_2 {
             }
             state = 1
             value = ack.W(this)
-            val suspended = s6.a_2.COROUTINE_SUSPENDED
+            val suspended = COROUTINE_SUSPENDED
             if (value === suspended) {
               value = suspended
             }
             return value
           }
-          i7.d_2.i("Check failed.")
+          error("Check failed.")
         }
-        value = null
-        return value
       }
       3 -> {
         val label = state
-        var outcome: Any? = u_2.a
+        var outcome: Any? = Unit
         if (label != 0) {
           if (label == 1) {
             throwOnFailure(value)
           } else {
-            i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
-            outcome = null
+            error("call to 'resume' before 'invoke' with coroutine")
           }
         } else {
           throwOnFailure(value)
@@ -391,7 +377,7 @@ class WidgetUpdateCoroutine : SuspendLambda, p_2 {
           producer.Y(a0_2.ATOMIC, producer, producerBody)
           state = 1
           val emitted = o7.h0_2.e(collector, producer, true, this)
-          val suspended = s6.a_2.COROUTINE_SUSPENDED
+          val suspended = COROUTINE_SUSPENDED
           if ((if (emitted !== suspended) outcome else emitted) === suspended) {
             outcome = suspended
           }
@@ -402,8 +388,7 @@ class WidgetUpdateCoroutine : SuspendLambda, p_2 {
         val label = state
         if (label != 0) {
           if (label != 1) {
-            i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
-            return null
+            error("call to 'resume' before 'invoke' with coroutine")
           }
           throwOnFailure(value)
         } else {
@@ -414,21 +399,19 @@ class WidgetUpdateCoroutine : SuspendLambda, p_2 {
           val body = e1.d_2(context as Context, holder as q1.c_2, null, 9)
           state = 1
           val bodyResult = l7.c0_2.y(sessionContext, body, this)
-          val suspended = s6.a_2.COROUTINE_SUSPENDED
+          val suspended = COROUTINE_SUSPENDED
           if (bodyResult === suspended) {
             return suspended
           }
         }
-        return u_2.a
+        return Unit
       }
       5 -> {
         val label = state
         val jobRef: AtomicReference<Any?>
         if (label != 0) {
           if (label != 1) {
-            i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
-            value = null
-            return value
+            error("call to 'resume' before 'invoke' with coroutine")
           }
           @Suppress("UNCHECKED_CAST")
           jobRef = data as AtomicReference<Any?>
@@ -437,13 +420,13 @@ class WidgetUpdateCoroutine : SuspendLambda, p_2 {
           throwOnFailure(value)
           val scope = data as l7.z
           jobRef = AtomicReference<Any?>(null)
-          val body = g_2(context as p_2, holder as z, scope, jobRef, null)
+          val body = g_2(context as (Any?, Any?) -> Any?, holder as z, scope, jobRef, null)
           // The reference is stored before suspending so the label-1 branch can recover it after
           // resume.
           data = jobRef
           state = 1
           value = l7.c0_2.e(body, this)
-          val suspended = s6.a_2.COROUTINE_SUSPENDED
+          val suspended = COROUTINE_SUSPENDED
           if (value === suspended) {
             value = suspended
             return value
@@ -461,8 +444,7 @@ class WidgetUpdateCoroutine : SuspendLambda, p_2 {
         val label = state
         if (label != 0) {
           if (label != 1) {
-            i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
-            return null
+            error("call to 'resume' before 'invoke' with coroutine")
           }
           throwOnFailure(value)
         } else {
@@ -475,53 +457,51 @@ class WidgetUpdateCoroutine : SuspendLambda, p_2 {
           val onClose = g1.b_2(3, tracker, listener)
           state = 1
           val closeResult = a.a_2.k(producer, onClose, this)
-          val suspended = s6.a_2.COROUTINE_SUSPENDED
+          val suspended = COROUTINE_SUSPENDED
           if (closeResult === suspended) {
             return suspended
           }
         }
-        return u_2.a
+        return Unit
       }
       7 -> {
         val label = state
         if (label != 0) {
           if (label != 1) {
-            i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
-            return null
+            error("call to 'resume' before 'invoke' with coroutine")
           }
           throwOnFailure(value)
         } else {
           throwOnFailure(value)
           val scope = data as l7.z
-          val block = context as y0_2
+          val block = context as (Any?, Any?, Any?) -> Any?
           val argument = holder as g0
           state = 1
           val blockResult = block.invoke(scope, argument, this)
-          val suspended = s6.a_2.COROUTINE_SUSPENDED
+          val suspended = COROUTINE_SUSPENDED
           if (blockResult === suspended) {
             return suspended
           }
         }
-        return u_2.a
+        return Unit
       }
       8 -> {
         val label = state
-        var outcome: Any? = u_2.a
+        var outcome: Any? = Unit
         if (label != 0) {
           if (label == 1) {
             throwOnFailure(value)
           } else {
-            i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
-            outcome = null
+            error("call to 'resume' before 'invoke' with coroutine")
           }
         } else {
           throwOnFailure(value)
           val scope = data as l7.z
-          val block = context as f_2
+          val block = context as (Any?, Any?) -> Any?
           val blockScope = r0_2(holder as j0_2, scope.d())
           state = 1
           val blockResult = block.invoke(blockScope, this)
-          val suspended = s6.a_2.COROUTINE_SUSPENDED
+          val suspended = COROUTINE_SUSPENDED
           if (blockResult === suspended) {
             outcome = suspended
           }
@@ -532,36 +512,35 @@ class WidgetUpdateCoroutine : SuspendLambda, p_2 {
         val label = state
         if (label != 0) {
           if (label != 1) {
-            i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
-            return null
+            error("call to 'resume' before 'invoke' with coroutine")
           }
           throwOnFailure(value)
         } else {
           throwOnFailure(value)
           val scope = data as l7.z
-          val block = context as p_2
+          val block = context as (Any?, Any?) -> Any?
           val blockScope = r0_2(holder as j0_2, scope.d())
           state = 1
           val blockResult = block.invoke(blockScope, this)
-          val suspended = s6.a_2.COROUTINE_SUSPENDED
+          val suspended = COROUTINE_SUSPENDED
           if (blockResult === suspended) {
             return suspended
           }
         }
-        return u_2.a
+        return Unit
       }
       else -> {
         val flow = holder as o7.h_2
-        val targetContext = context as h_2
+        val targetContext = context as CoroutineContext
         val label = state
         if (label == 0) {
           throwOnFailure(value)
           val blockScope = data as r0_2
-          // When the target context equals r6.i_2.i, the flow is collected directly in this
+          // When the target context equals EmptyCoroutineContext, the flow is collected directly in this
           // coroutine with state 1. Any other context runs the collect through l7.c0_2.y with
           // state 2. Both resume states end with unit.
-          val isEmptyContext = kotlin.jvm.internal.k_2.a(targetContext, r6.i_2.i)
-          val suspended = s6.a_2.COROUTINE_SUSPENDED
+          val isEmptyContext = targetContext == EmptyCoroutineContext
+          val suspended = COROUTINE_SUSPENDED
           if (isEmptyContext) {
             val collector = j1_2(blockScope, 0)
             state = 1
@@ -576,14 +555,13 @@ class WidgetUpdateCoroutine : SuspendLambda, p_2 {
             }
           }
         } else {
-          // Any label other than 1 or 2 is a resume before invoke and yields null.
+          // Any label other than 1 or 2 is a resume before invoke and throws.
           if (label != 1 && label != 2) {
-            i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
-            return null
+            error("call to 'resume' before 'invoke' with coroutine")
           }
           throwOnFailure(value)
         }
-        return u_2.a
+        return Unit
       }
     }
   }

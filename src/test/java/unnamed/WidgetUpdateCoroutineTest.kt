@@ -6,6 +6,8 @@ import android.appwidget.AppWidgetProviderInfo
 import android.content.Context
 import java.io.IOException
 import java.util.concurrent.Executor
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
@@ -20,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 class WidgetUpdateCoroutineTest {
   private val k = object : coroutines.Continuation {}
   private val ctx: Context = RuntimeEnvironment.getApplication()
-  private val scope = l7.z(r6.i_2.i)
+  private val scope = l7.z(EmptyCoroutineContext)
   private val got = mutableListOf<Any?>()
   private val collector = o7.i_2 { v, _ -> got.add(v) }
   private val backend = object : w2.a_2 {
@@ -67,7 +69,7 @@ class WidgetUpdateCoroutineTest {
   }
 
   @Test fun channelFlowEmitsAllTheProducerSends() {
-    val flow = o7.d_2(r6.i_2.i, -3, n7.a_2.SUSPEND) { p, _ -> (p as n7.t).ch.run { j(1); j(2); j(3) } }
+    val flow = o7.d_2(EmptyCoroutineContext, -3, n7.a_2.SUSPEND) { p, _ -> (p as n7.t).ch.run { j(1); j(2); j(3) } }
     assertEquals(Unit, WidgetUpdateCoroutine(collector, flow, null, 3).invoke(scope, k))
     assertEquals(listOf(1, 2, 3), got)
   }
@@ -101,13 +103,13 @@ class WidgetUpdateCoroutineTest {
       val s = got.last() as w.r0_2
       assertSame(state, s.state)
       assertSame(scope.d(), s.context)
-      assertSame(s6.a_2.COROUTINE_SUSPENDED, WidgetUpdateCoroutine({ _: Any?, _: Any? -> s6.a_2.COROUTINE_SUSPENDED }, state, null, case).invoke(scope, k))
+      assertSame(COROUTINE_SUSPENDED, WidgetUpdateCoroutine({ _: Any?, _: Any? -> COROUTINE_SUSPENDED }, state, null, case).invoke(scope, k))
     }
   }
 
   @Test fun flowIsCollectedIntoStateInEitherContext() {
     val flow = o7.h_2 { c, kk -> (1..3).forEach { c.emit(it, kk) } }
-    for (target in listOf(r6.i_2.i, q1.j())) {
+    for (target in listOf(EmptyCoroutineContext, q1.j())) {
       val state = w.j0_2(0)
       assertEquals(Unit, WidgetUpdateCoroutine(target, flow, null, 10).invoke(w.r0_2(state, target), k))
       assertEquals(3, state.value)
@@ -117,7 +119,7 @@ class WidgetUpdateCoroutineTest {
   @Test fun unexpectedLabelThrowsInEveryCase() {
     val store = e1.h0_2(scope, e1.c1_2)
     val bodies = listOf(WidgetUpdateCoroutine(IntArray(0), ctx, receiver, null), WidgetUpdateCoroutine(store, null)) +
-      (2..10).map { WidgetUpdateCoroutine(if (it == 2) store else if (it == 6) v2.b_2(backend) else r6.i_2.i, o7.h_2 { _, _ -> Unit }, null, it) }
+      (2..10).map { WidgetUpdateCoroutine(if (it == 2) store else if (it == 6) v2.b_2(backend) else EmptyCoroutineContext, o7.h_2 { _, _ -> Unit }, null, it) }
     for (body in bodies) {
       body.state = 7
       assertEquals("call to 'resume' before 'invoke' with coroutine", assertThrows(IllegalStateException::class.java) { body.invokeSuspend(Unit) }.message)
