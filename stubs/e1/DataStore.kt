@@ -5,7 +5,9 @@ import android.content.Context
 import coroutines.Continuation
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.CoroutineContext
-import l7.z
+import kotlinx.coroutines.Builders
+import kotlinx.coroutines.CompletableDeferredImpl
+import kotlinx.coroutines.CoroutineScope
 
 abstract class b1_2
 
@@ -23,17 +25,17 @@ class StateCache(start: b1_2) {
   fun k(): b1_2 = j_2.value as b1_2
 }
 
-class WriteActor(val cache: StateCache, val i: z) {
+class WriteActor(val cache: StateCache, val i: CoroutineScope) {
   val k = n7.e_2()
   val l = b4.b_2()
 }
 
-class h0_2(val c: z, start: b1_2) {
+class h0_2(val c: CoroutineScope, start: b1_2) {
   val h = StateCache(start)
   val l = WriteActor(h, c)
 }
 
-class s0_2(val transform: (Any?, Any?) -> Any?, val ack: l7.q_2, state: b1_2, context: CoroutineContext)
+class s0_2(val transform: (Any?, Any?) -> Any?, val ack: CompletableDeferredImpl, state: b1_2, context: CoroutineContext)
 
 // Kind 2 reads the current state. Kind 0 is the onStart step, with no collector count to keep here.
 class n_2(private val store: h0_2, completion: Continuation?, private val kind: Int) : (Any?, Any?) -> Any? {
@@ -92,9 +94,9 @@ class d_2(private val a: Any?, private val b: Any?, completion: Continuation?, p
 }
 
 // Launches the block over the target on the outer scope and parks its job.
-class g_2(private val block: (Any?, Any?) -> Any?, private val target: v1.z, private val scope: z, private val job: AtomicReference<Any?>, completion: Continuation?) : (Any?, Any?) -> Any? {
+class g_2(private val block: (Any?, Any?) -> Any?, private val target: v1.z, private val scope: CoroutineScope, private val job: AtomicReference<Any?>, completion: Continuation?) : (Any?, Any?) -> Any? {
   override fun invoke(receiver: Any?, continuation: Any?): Any? {
-    job.set(l7.c0_2.o(scope, null, null, { _, k -> block(target, k) }, 0))
+    job.set(Builders.launch(scope, null, null, { _, k -> block(target, k) }, 0))
     return Unit
   }
 }

@@ -3,7 +3,7 @@ package n7
 
 import coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
-import l7.a0_2
+import kotlinx.coroutines.CoroutineStart
 
 enum class a_2 { SUSPEND }
 
@@ -30,7 +30,7 @@ class e_2 {
 open class t(val ch: e_2)
 
 class s_2(context: CoroutineContext, channel: e_2) : t(channel) {
-  fun Y(start: a0_2, receiver: Any?, block: (Any?, Any?) -> Any?) {
+  fun Y(start: CoroutineStart, receiver: Any?, block: (Any?, Any?) -> Any?) {
     block(receiver, object : Continuation {})
     ch.closed = true
   }

@@ -1,32 +1,30 @@
 // Stand-in for the bundled coroutines core: scope, job, deferred and builders, each run at once.
-package l7
+package kotlinx.coroutines
 
 import coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
-class z(private val context: CoroutineContext) {
-  val jobs = mutableListOf<e1_2>()
-
-  fun d(): CoroutineContext = context
+class CoroutineScope(val coroutineContext: CoroutineContext) {
+  val jobs = mutableListOf<Job>()
 }
 
-enum class a0_2 { ATOMIC }
+enum class CoroutineStart { ATOMIC }
 
-class e1_2 {
-  var cancelled = false
+class Job {
+  var isCancelled = false
 
-  fun b(cause: Throwable?) {
-    cancelled = true
+  fun cancel(cause: Throwable?) {
+    isCancelled = true
   }
 }
 
-class q_2(active: Boolean) {
+class CompletableDeferredImpl(active: Boolean) {
   private var completed = false
   private var value: Any? = null
   private var failure: Throwable? = null
 
-  fun E(parent: Any?) {}
+  fun initParentJob(parent: Any?) {}
 
   fun complete(result: Any?) {
     value = result
@@ -38,22 +36,22 @@ class q_2(active: Boolean) {
     completed = true
   }
 
-  fun W(continuation: Continuation): Any? {
+  fun await(continuation: Continuation): Any? {
     check(completed) { "not completed" }
     failure?.let { throw it }
     return value
   }
 }
 
-object c0_2 {
-  fun y(context: CoroutineContext, block: (Any?, Any?) -> Any?, continuation: Continuation): Any? = block(z(context), continuation)
+object Builders {
+  fun withContext(context: CoroutineContext, block: (Any?, Any?) -> Any?, continuation: Continuation): Any? = block(CoroutineScope(context), continuation)
 
-  fun o(scope: z, context: CoroutineContext?, start: a0_2?, block: (Any?, Any?) -> Any?, flags: Int): Any? {
-    block(z(scope.d()), object : Continuation {})
-    return e1_2().also { scope.jobs.add(it) }
+  fun launch(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: (Any?, Any?) -> Any?, flags: Int): Any? {
+    block(CoroutineScope(scope.coroutineContext), object : Continuation {})
+    return Job().also { scope.jobs.add(it) }
   }
 
-  fun p(scope: z, context: CoroutineContext): CoroutineContext = context
+  fun newCoroutineContext(scope: CoroutineScope, context: CoroutineContext): CoroutineContext = context
 
-  fun e(block: (Any?, Any?) -> Any?, continuation: Continuation): Any? = block(z(EmptyCoroutineContext), continuation)
+  fun coroutineScope(block: (Any?, Any?) -> Any?, continuation: Continuation): Any? = block(CoroutineScope(EmptyCoroutineContext), continuation)
 }

@@ -24,8 +24,11 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
-import l7.a0_2
-import l7.e1_2
+import kotlinx.coroutines.Builders
+import kotlinx.coroutines.CompletableDeferredImpl
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
 
 import n7.j
 import n7.k_2
@@ -148,20 +151,20 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
       0 -> {
         // This case always returns unit and discards the body's result, while every other case
         // returns the body's result.
-        val lambda = create(input as l7.z, completion as Continuation) as WidgetUpdateCoroutine
+        val lambda = create(input as CoroutineScope, completion as Continuation) as WidgetUpdateCoroutine
         val unit = Unit
         lambda.invokeSuspend(unit)
         return unit
       }
       1 -> return (create(input as o7.i_2, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
-      2 -> return (create(input as l7.z, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
-      3 -> return (create(input as l7.z, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
+      2 -> return (create(input as CoroutineScope, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
+      3 -> return (create(input as CoroutineScope, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
       4 -> return (create(input as t, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
-      5 -> return (create(input as l7.z, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
+      5 -> return (create(input as CoroutineScope, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
       6 -> return (create(input as t, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
-      7 -> return (create(input as l7.z, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
-      8 -> return (create(input as l7.z, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
-      9 -> return (create(input as l7.z, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
+      7 -> return (create(input as CoroutineScope, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
+      8 -> return (create(input as CoroutineScope, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
+      9 -> return (create(input as CoroutineScope, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
       else -> return (create(input as r0_2, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
     }
   }
@@ -243,7 +246,7 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
             state = 1
             // The state is set to 1 before the call, so a resume after suspension enters the
             // label-1 branch and reads the collector back from context.
-            val readResult = l7.c0_2.y(store.c.d(), n_2(store, null, 2), this)
+            val readResult = Builders.withContext(store.c.coroutineContext, n_2(store, null, 2), this)
             if (readResult === suspended) {
               return suspended
             }
@@ -316,13 +319,13 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
           error("call to 'resume' before 'invoke' with coroutine")
         } else {
           throwOnFailure(value)
-          val scope = data as l7.z
+          val scope = data as CoroutineScope
           // The acknowledgement travels inside the update, and this body then waits on it. Label 1
           // returns whatever value it resumes with.
-          val ack = l7.q_2(true)
-          ack.E(null)
+          val ack = CompletableDeferredImpl(true)
+          ack.initParentJob(null)
           val currentState = store.h.k()
-          val update = s0_2(holder as (Any?, Any?) -> Any?, ack, currentState, scope.d())
+          val update = s0_2(holder as (Any?, Any?) -> Any?, ack, currentState, scope.coroutineContext)
           val actor = store.l
           // A result of type j means the channel refused the update. Its cause is rethrown, or a
           // "closed normally" exception when it has none. A k_2 result falls through to the "Check
@@ -337,10 +340,10 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
             // the actor's scope. Later senders only increment it, so a burst of updates starts one
             // consumer, not several.
             if (((actor.l as b4.b_2).j as AtomicInteger).getAndIncrement() == 0) {
-              l7.c0_2.o(actor.i as l7.z, null, null, e1.d_2(actor, null, 3), 3)
+              Builders.launch(actor.i as CoroutineScope, null, null, e1.d_2(actor, null, 3), 3)
             }
             state = 1
-            value = ack.W(this)
+            value = ack.await(this)
             val suspended = COROUTINE_SUSPENDED
             if (value === suspended) {
               value = suspended
@@ -361,7 +364,7 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
           }
         } else {
           throwOnFailure(value)
-          val scope = data as l7.z
+          val scope = data as CoroutineScope
           val collector = context as o7.i_2
           val channelFlow = holder as d_2
           val flowContext = channelFlow.i
@@ -372,9 +375,9 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
           val overflow: n7.a_2 = channelFlow.k
           val producerBody = e1.d_2(channelFlow, null, 6)
           val channel = g4.a_2.a(produceCapacity, overflow, 4)
-          val producerContext = l7.c0_2.p(scope, flowContext)
+          val producerContext = Builders.newCoroutineContext(scope, flowContext)
           val producer = s_2(producerContext, channel)
-          producer.Y(a0_2.ATOMIC, producer, producerBody)
+          producer.Y(CoroutineStart.ATOMIC, producer, producerBody)
           state = 1
           val emitted = o7.h0_2.e(collector, producer, true, this)
           val suspended = COROUTINE_SUSPENDED
@@ -398,7 +401,7 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
           val sessionContext = q1.j()
           val body = e1.d_2(context as Context, holder as q1.c_2, null, 9)
           state = 1
-          val bodyResult = l7.c0_2.y(sessionContext, body, this)
+          val bodyResult = Builders.withContext(sessionContext, body, this)
           val suspended = COROUTINE_SUSPENDED
           if (bodyResult === suspended) {
             return suspended
@@ -418,14 +421,14 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
           throwOnFailure(value)
         } else {
           throwOnFailure(value)
-          val scope = data as l7.z
+          val scope = data as CoroutineScope
           jobRef = AtomicReference<Any?>(null)
           val body = g_2(context as (Any?, Any?) -> Any?, holder as z, scope, jobRef, null)
           // The reference is stored before suspending so the label-1 branch can recover it after
           // resume.
           data = jobRef
           state = 1
-          value = l7.c0_2.e(body, this)
+          value = Builders.coroutineScope(body, this)
           val suspended = COROUTINE_SUSPENDED
           if (value === suspended) {
             value = suspended
@@ -433,9 +436,9 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
           }
         }
         // The job is called only if the body stored one. A null reference skips the call.
-        val job = jobRef.get() as e1_2?
+        val job = jobRef.get() as Job?
         if (job != null) {
-          job.b(null)
+          job.cancel(null)
         }
         return value
       }
@@ -473,7 +476,7 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
           throwOnFailure(value)
         } else {
           throwOnFailure(value)
-          val scope = data as l7.z
+          val scope = data as CoroutineScope
           val block = context as (Any?, Any?, Any?) -> Any?
           val argument = holder as g0
           state = 1
@@ -496,9 +499,9 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
           }
         } else {
           throwOnFailure(value)
-          val scope = data as l7.z
+          val scope = data as CoroutineScope
           val block = context as (Any?, Any?) -> Any?
-          val blockScope = r0_2(holder as j0_2, scope.d())
+          val blockScope = r0_2(holder as j0_2, scope.coroutineContext)
           state = 1
           val blockResult = block.invoke(blockScope, this)
           val suspended = COROUTINE_SUSPENDED
@@ -517,9 +520,9 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
           throwOnFailure(value)
         } else {
           throwOnFailure(value)
-          val scope = data as l7.z
+          val scope = data as CoroutineScope
           val block = context as (Any?, Any?) -> Any?
-          val blockScope = r0_2(holder as j0_2, scope.d())
+          val blockScope = r0_2(holder as j0_2, scope.coroutineContext)
           state = 1
           val blockResult = block.invoke(blockScope, this)
           val suspended = COROUTINE_SUSPENDED
@@ -537,7 +540,7 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
           throwOnFailure(value)
           val blockScope = data as r0_2
           // When the target context equals EmptyCoroutineContext, the flow is collected directly in this
-          // coroutine with state 1. Any other context runs the collect through l7.c0_2.y with
+          // coroutine with state 1. Any other context runs the collect through Builders.withContext with
           // state 2. Both resume states end with unit.
           val isEmptyContext = targetContext == EmptyCoroutineContext
           val suspended = COROUTINE_SUSPENDED
@@ -550,7 +553,7 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
           } else {
             val body = e1.d_2(flow, blockScope, null, 14)
             state = 2
-            if (l7.c0_2.y(targetContext, body, this) === suspended) {
+            if (Builders.withContext(targetContext, body, this) === suspended) {
               return suspended
             }
           }

@@ -8,6 +8,7 @@ import java.io.IOException
 import java.util.concurrent.Executor
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
@@ -22,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 class WidgetUpdateCoroutineTest {
   private val k = object : coroutines.Continuation {}
   private val ctx: Context = RuntimeEnvironment.getApplication()
-  private val scope = l7.z(EmptyCoroutineContext)
+  private val scope = CoroutineScope(EmptyCoroutineContext)
   private val got = mutableListOf<Any?>()
   private val collector = o7.i_2 { v, _ -> got.add(v) }
   private val backend = object : w2.a_2 {
@@ -83,7 +84,7 @@ class WidgetUpdateCoroutineTest {
     val target = v1.z()
     assertEquals(Unit, WidgetUpdateCoroutine({ a: Any?, _: Any? -> got.add(a) }, target, null, 5).invoke(scope, k))
     assertEquals(listOf<Any?>(target), got)
-    assertTrue(scope.jobs.single().cancelled)
+    assertTrue(scope.jobs.single().isCancelled)
   }
 
   @Test fun layoutListenerForwardsInfoAndIsUnregisteredOnClose() {
@@ -102,7 +103,7 @@ class WidgetUpdateCoroutineTest {
       assertEquals(Unit, WidgetUpdateCoroutine({ s: Any?, _: Any? -> got.add(s) }, state, null, case).invoke(scope, k))
       val s = got.last() as w.r0_2
       assertSame(state, s.state)
-      assertSame(scope.d(), s.context)
+      assertSame(scope.coroutineContext, s.context)
       assertSame(COROUTINE_SUSPENDED, WidgetUpdateCoroutine({ _: Any?, _: Any? -> COROUTINE_SUSPENDED }, state, null, case).invoke(scope, k))
     }
   }
