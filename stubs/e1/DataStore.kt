@@ -8,6 +8,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Builders
 import kotlinx.coroutines.CompletableDeferredImpl
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.BufferedChannel
 
 abstract class b1_2
 
@@ -26,7 +27,7 @@ class StateCache(start: b1_2) {
 }
 
 class WriteActor(val cache: StateCache, val i: CoroutineScope) {
-  val k = n7.e_2()
+  val k = BufferedChannel()
   val l = b4.b_2()
 }
 
@@ -75,7 +76,7 @@ class d_2(private val a: Any?, private val b: Any?, completion: Continuation?, p
       3 -> {
         val actor = a as WriteActor
         do {
-          val update = actor.k.q.removeFirst() as s0_2
+          val update = actor.k.queue.removeFirst() as s0_2
           try {
             val value = update.transform((actor.cache.k() as c_2).b, k)
             actor.cache.j_2.value = c_2(value)

@@ -3,6 +3,8 @@ package o7
 
 import coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.ProducerScope
 
 fun interface i_2 {
   fun emit(value: Any?, continuation: Continuation): Any?
@@ -59,15 +61,15 @@ class j0_2(val i: Throwable) : i_2 {
   override fun emit(value: Any?, continuation: Continuation): Any? = throw i
 }
 
-class d_2(val i: CoroutineContext, val j: Int, val k: n7.a_2, val block: (Any?, Any?) -> Any?)
+class d_2(val i: CoroutineContext, val j: Int, val k: BufferOverflow, val block: (Any?, Any?) -> Any?)
 
 object h0_2 {
-  fun e(collector: i_2, channel: n7.t, consume: Boolean, continuation: Continuation): Any? {
-    while (channel.ch.q.isNotEmpty()) {
-      collector.emit(channel.ch.q.removeFirst(), continuation)
+  fun e(collector: i_2, channel: ProducerScope, consume: Boolean, continuation: Continuation): Any? {
+    while (channel.channel.queue.isNotEmpty()) {
+      collector.emit(channel.channel.queue.removeFirst(), continuation)
     }
     if (consume) {
-      channel.ch.closed = true
+      channel.channel.closed = true
     }
     return Unit
   }

@@ -2,9 +2,10 @@
 package s5
 
 import java.util.function.Consumer
+import kotlinx.coroutines.channels.ProducerScope
 
-class q_2(kind: Int, private val producer: n7.t) : Consumer<Any?> {
+class q_2(kind: Int, private val producer: ProducerScope) : Consumer<Any?> {
   override fun accept(info: Any?) {
-    producer.ch.j(info)
+    producer.channel.trySend(info)
   }
 }

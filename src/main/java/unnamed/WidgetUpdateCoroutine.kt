@@ -30,10 +30,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 
-import n7.j
-import n7.k_2
-import n7.s_2
-import n7.t
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.BufferedChannel
+import kotlinx.coroutines.channels.ChannelResult
+import kotlinx.coroutines.channels.Channels
+import kotlinx.coroutines.channels.ClosedSendChannelException
+import kotlinx.coroutines.channels.ProducerCoroutine
+import kotlinx.coroutines.channels.ProducerScope
 
 import o7.d_2
 
@@ -159,9 +162,9 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
       1 -> return (create(input as o7.i_2, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
       2 -> return (create(input as CoroutineScope, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
       3 -> return (create(input as CoroutineScope, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
-      4 -> return (create(input as t, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
+      4 -> return (create(input as ProducerScope, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
       5 -> return (create(input as CoroutineScope, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
-      6 -> return (create(input as t, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
+      6 -> return (create(input as ProducerScope, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
       7 -> return (create(input as CoroutineScope, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
       8 -> return (create(input as CoroutineScope, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
       9 -> return (create(input as CoroutineScope, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
@@ -327,15 +330,15 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
           val currentState = store.h.k()
           val update = s0_2(holder as (Any?, Any?) -> Any?, ack, currentState, scope.coroutineContext)
           val actor = store.l
-          // A result of type j means the channel refused the update. Its cause is rethrown, or a
-          // "closed normally" exception when it has none. A k_2 result falls through to the "Check
+          // A result of type ChannelResult.Closed means the channel refused the update. Its cause is rethrown, or a
+          // "closed normally" exception when it has none. A ChannelResult.Failed result falls through to the "Check
           // failed." call.
-          val sendResult = (actor.k as n7.e_2).j(update)
-          if (sendResult is j) {
-            val cause = sendResult.a
-            throw cause ?: n7.o_2("Channel was closed normally")
+          val sendResult = (actor.k as BufferedChannel).trySend(update)
+          if (sendResult is ChannelResult.Closed) {
+            val cause = sendResult.cause
+            throw cause ?: ClosedSendChannelException("Channel was closed normally")
           }
-          if (sendResult !is k_2) {
+          if (sendResult !is ChannelResult.Failed) {
             // Only the sender that moves this counter from zero launches the consumer coroutine on
             // the actor's scope. Later senders only increment it, so a burst of updates starts one
             // consumer, not several.
@@ -372,12 +375,12 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
           // A capacity of -3 is handed to the channel as -2. Every other capacity, and the
           // overflow setting, is passed on unchanged.
           val produceCapacity = if (capacity == -3) -2 else capacity
-          val overflow: n7.a_2 = channelFlow.k
+          val overflow: BufferOverflow = channelFlow.k
           val producerBody = e1.d_2(channelFlow, null, 6)
-          val channel = g4.a_2.a(produceCapacity, overflow, 4)
+          val channel = Channels.Channel(produceCapacity, overflow, 4)
           val producerContext = Builders.newCoroutineContext(scope, flowContext)
-          val producer = s_2(producerContext, channel)
-          producer.Y(CoroutineStart.ATOMIC, producer, producerBody)
+          val producer = ProducerCoroutine(producerContext, channel)
+          producer.start(CoroutineStart.ATOMIC, producer, producerBody)
           state = 1
           val emitted = o7.h0_2.e(collector, producer, true, this)
           val suspended = COROUTINE_SUSPENDED
@@ -396,7 +399,7 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
           throwOnFailure(value)
         } else {
           throwOnFailure(value)
-          data as t
+          data as ProducerScope
           AtomicReference<Any?>(null)
           val sessionContext = q1.j()
           val body = e1.d_2(context as Context, holder as q1.c_2, null, 9)
@@ -454,12 +457,12 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
           throwOnFailure(value)
           // The listener is registered with the tracker before suspending. The same tracker and
           // listener go into the close callback passed with the producer.
-          val producer = data as t
+          val producer = data as ProducerScope
           val listener = s5.q_2(1, producer)
           (tracker.j as w2.a_2).b(holder as Activity, h2.c_2(0), listener)
           val onClose = g1.b_2(3, tracker, listener)
           state = 1
-          val closeResult = a.a_2.k(producer, onClose, this)
+          val closeResult = Channels.awaitClose(producer, onClose, this)
           val suspended = COROUTINE_SUSPENDED
           if (closeResult === suspended) {
             return suspended

@@ -9,6 +9,7 @@ import java.util.concurrent.Executor
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.*
+import kotlinx.coroutines.channels.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
@@ -63,20 +64,20 @@ class WidgetUpdateCoroutineTest {
     assertEquals("a!!", (store.h.k() as e1.c_2).b)
     assertEquals("a!!!", update.invoke(scope, k))
     store.l.k.closed = true
-    assertEquals("Channel was closed normally", assertThrows(n7.o_2::class.java) { update.invoke(scope, k) }.message)
+    assertEquals("Channel was closed normally", assertThrows(ClosedSendChannelException::class.java) { update.invoke(scope, k) }.message)
     val x = IOException()
     store.l.k.cause = x
     assertSame(x, assertThrows(IOException::class.java) { update.invoke(scope, k) })
   }
 
   @Test fun channelFlowEmitsAllTheProducerSends() {
-    val flow = o7.d_2(EmptyCoroutineContext, -3, n7.a_2.SUSPEND) { p, _ -> (p as n7.t).ch.run { j(1); j(2); j(3) } }
+    val flow = o7.d_2(EmptyCoroutineContext, -3, BufferOverflow.SUSPEND) { p, _ -> (p as ProducerScope).channel.run { trySend(1); trySend(2); trySend(3) } }
     assertEquals(Unit, WidgetUpdateCoroutine(collector, flow, null, 3).invoke(scope, k))
     assertEquals(listOf(1, 2, 3), got)
   }
 
   @Test fun sessionRunsOnceInItsContext() {
-    assertEquals(Unit, WidgetUpdateCoroutine(ctx, q1.c_2 { got.add(it) }, null, 4).invoke(n7.t(n7.e_2()), k))
+    assertEquals(Unit, WidgetUpdateCoroutine(ctx, q1.c_2 { got.add(it) }, null, 4).invoke(ProducerScope(BufferedChannel()), k))
     assertEquals(listOf<Any?>(ctx), got)
   }
 
@@ -88,10 +89,10 @@ class WidgetUpdateCoroutineTest {
   }
 
   @Test fun layoutListenerForwardsInfoAndIsUnregisteredOnClose() {
-    val producer = n7.t(n7.e_2())
+    val producer = ProducerScope(BufferedChannel())
     assertEquals(Unit, WidgetUpdateCoroutine(v2.b_2(backend), Activity(), null, 6).invoke(producer, k))
     assertEquals(listOf("reg", "unreg"), got)
-    assertEquals(listOf("L1"), producer.ch.q)
+    assertEquals(listOf("L1"), producer.channel.queue)
   }
 
   @Test fun blocksGetTheScopeOrTheStateScopeAndEndWithUnit() {

@@ -1,37 +1,48 @@
-// Stand-in for the bundled coroutines channels: an unbounded queue, open or closed, and a producer over it.
-package n7
+// Stand-in for the bundled coroutines channels: an unbounded queue (capacity and overflow do not bind), open or closed, a producer over it, and an awaitClose that runs the close action at once.
+package kotlinx.coroutines.channels
 
 import coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineStart
 
-enum class a_2 { SUSPEND }
+enum class BufferOverflow { SUSPEND }
 
-open class k_2
+class ChannelResult {
+  open class Failed
 
-class j(val a: Throwable?) : k_2()
+  class Closed(val cause: Throwable?) : Failed()
+}
 
-class o_2(message: String) : IllegalStateException(message)
+class ClosedSendChannelException(message: String) : IllegalStateException(message)
 
-class e_2 {
-  val q = ArrayDeque<Any?>()
+class BufferedChannel {
+  val queue = ArrayDeque<Any?>()
   var closed = false
   var cause: Throwable? = null
 
-  fun j(element: Any?): Any? {
+  fun trySend(element: Any?): Any? {
     if (closed) {
-      return n7.j(cause)
+      return ChannelResult.Closed(cause)
     }
-    q.add(element)
+    queue.add(element)
     return Unit
   }
 }
 
-open class t(val ch: e_2)
+open class ProducerScope(val channel: BufferedChannel)
 
-class s_2(context: CoroutineContext, channel: e_2) : t(channel) {
-  fun Y(start: CoroutineStart, receiver: Any?, block: (Any?, Any?) -> Any?) {
+class ProducerCoroutine(context: CoroutineContext, channel: BufferedChannel) : ProducerScope(channel) {
+  fun start(start: CoroutineStart, receiver: Any?, block: (Any?, Any?) -> Any?) {
     block(receiver, object : Continuation {})
-    ch.closed = true
+    channel.closed = true
+  }
+}
+
+object Channels {
+  fun Channel(capacity: Int, onBufferOverflow: BufferOverflow, flags: Int): BufferedChannel = BufferedChannel()
+
+  fun awaitClose(producer: ProducerScope, onClose: () -> Unit, continuation: Continuation): Any? {
+    onClose()
+    return Unit
   }
 }
