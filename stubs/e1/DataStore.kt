@@ -9,6 +9,10 @@ import kotlinx.coroutines.Builders
 import kotlinx.coroutines.CompletableDeferredImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferedChannel
+import kotlinx.coroutines.flow.ChannelFlowBuilder
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.StateFlowImpl
 
 abstract class b1_2
 
@@ -21,7 +25,7 @@ class t0_2(val b: Throwable) : b1_2()
 class r0_2 : b1_2()
 
 class StateCache(start: b1_2) {
-  val j_2 = o7.g0(start)
+  val j_2 = StateFlowImpl(start)
 
   fun k(): b1_2 = j_2.value as b1_2
 }
@@ -51,8 +55,8 @@ class p_2(private val start: b1_2, completion: Continuation?, kind: Int) : (Any?
   override fun invoke(state: Any?, continuation: Any?): Any? = state === start
 }
 
-class t(private val flow: o7.h_2, kind: Int) : o7.h_2 {
-  override fun collect(collector: o7.i_2, continuation: Continuation): Any? = flow.collect({ state, k ->
+class t(private val flow: Flow, kind: Int) : Flow {
+  override fun collect(collector: FlowCollector, continuation: Continuation): Any? = flow.collect({ state, k ->
     if (state is t0_2) {
       throw state.b
     }
@@ -86,9 +90,9 @@ class d_2(private val a: Any?, private val b: Any?, completion: Continuation?, p
           }
         } while (actor.l.j.decrementAndGet() != 0)
       }
-      6 -> (a as o7.d_2).block(receiver, k)
+      6 -> (a as ChannelFlowBuilder).block(receiver, k)
       9 -> (b as q1.c_2).run(a as Context)
-      else -> (a as o7.h_2).collect(w.j1_2(b as w.r0_2, 0), k)
+      else -> (a as Flow).collect(w.j1_2(b as w.r0_2, 0), k)
     }
     return Unit
   }

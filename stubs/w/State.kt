@@ -3,6 +3,7 @@ package w
 
 import coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.flow.FlowCollector
 
 class g0
 
@@ -10,7 +11,7 @@ class j0_2(var value: Any?)
 
 class r0_2(val state: j0_2, val context: CoroutineContext)
 
-class j1_2(private val scope: r0_2, kind: Int) : o7.i_2 {
+class j1_2(private val scope: r0_2, kind: Int) : FlowCollector {
   override fun emit(value: Any?, continuation: Continuation): Any? {
     scope.state.value = value
     return Unit

@@ -38,7 +38,14 @@ import kotlinx.coroutines.channels.ClosedSendChannelException
 import kotlinx.coroutines.channels.ProducerCoroutine
 import kotlinx.coroutines.channels.ProducerScope
 
-import o7.d_2
+import kotlinx.coroutines.flow.ChannelFlowBuilder
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.Flows
+import kotlinx.coroutines.flow.OnCompletionFlow
+import kotlinx.coroutines.flow.OperatorFlow
+import kotlinx.coroutines.flow.StateFlowImpl
+import kotlinx.coroutines.flow.ThrowingCollector
 
 import q1.c0_2
 
@@ -107,7 +114,7 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
         return lambda
       }
       3 -> {
-        val lambda = WidgetUpdateCoroutine(context as o7.i_2, holder as d_2, completion, 3)
+        val lambda = WidgetUpdateCoroutine(context as FlowCollector, holder as ChannelFlowBuilder, completion, 3)
         lambda.data = value
         return lambda
       }
@@ -142,7 +149,7 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
         return lambda
       }
       else -> {
-        val lambda = WidgetUpdateCoroutine(context as CoroutineContext, holder as o7.h_2, completion, 10)
+        val lambda = WidgetUpdateCoroutine(context as CoroutineContext, holder as Flow, completion, 10)
         lambda.data = value
         return lambda
       }
@@ -159,7 +166,7 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
         lambda.invokeSuspend(unit)
         return unit
       }
-      1 -> return (create(input as o7.i_2, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
+      1 -> return (create(input as FlowCollector, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
       2 -> return (create(input as CoroutineScope, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
       3 -> return (create(input as CoroutineScope, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
       4 -> return (create(input as ProducerScope, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
@@ -225,10 +232,10 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
         val unit: Any = Unit
         val suspended = COROUTINE_SUSPENDED
         val current: b1_2
-        val collector: o7.i_2
+        val collector: FlowCollector
         if (label == 2) {
           current = data as e1.c_2
-          collector = context as o7.i_2
+          collector = context as FlowCollector
           throwOnFailure(value)
         } else {
           if (label != 0) {
@@ -239,11 +246,11 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
               }
               error("call to 'resume' before 'invoke' with coroutine")
             }
-            collector = context as o7.i_2
+            collector = context as FlowCollector
             throwOnFailure(value)
           } else {
             throwOnFailure(value)
-            collector = context as o7.i_2
+            collector = context as FlowCollector
             // The collector is kept in a field because locals do not survive a suspension.
             context = collector
             state = 1
@@ -282,27 +289,27 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
             }
           }
         }
-        val stateFlow = store.h.j_2 as o7.g0
+        val stateFlow = store.h.j_2 as StateFlowImpl
         val initialBlock = n_2(store, null, 0)
-        val withInitial = o7.p_2(0, initialBlock, stateFlow)
+        val withInitial = OperatorFlow(0, initialBlock, stateFlow)
         val filterBlock = o_2(2, null, 0)
-        val filtered = o7.p_2(3, withInitial, filterBlock)
+        val filtered = OperatorFlow(3, withInitial, filterBlock)
         // The check block captures the state already read, so updates are compared against what
         // the collector has already seen.
         val checkBlock = e1.p_2(current, null, 0)
-        val checked = o7.p_2(2, filtered, checkBlock)
+        val checked = OperatorFlow(2, filtered, checkBlock)
         val mapped = e1.t(checked, 0)
         val completionBlock = q_2(store, null)
-        val updates = o7.n_2(mapped, completionBlock)
+        val updates = OnCompletionFlow(mapped, completionBlock)
         // Both fields are cleared before the final collect so the frame stops holding the
         // collector and the state. Label 3 only returns unit.
         context = null
         data = null
         state = 3
-        // A collector of type o7.j0_2 rethrows its own stored exception instead of being collected
+        // A collector of type ThrowingCollector rethrows its own stored exception instead of being collected
         // into.
-        if (collector is o7.j0_2) {
-          throw collector.i
+        if (collector is ThrowingCollector) {
+          throw collector.e
         }
         val collected = updates.collect(collector, this)
         // Unit is returned unless the collect suspended.
@@ -368,21 +375,21 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
         } else {
           throwOnFailure(value)
           val scope = data as CoroutineScope
-          val collector = context as o7.i_2
-          val channelFlow = holder as d_2
-          val flowContext = channelFlow.i
-          val capacity = channelFlow.j
+          val collector = context as FlowCollector
+          val channelFlow = holder as ChannelFlowBuilder
+          val flowContext = channelFlow.context
+          val capacity = channelFlow.capacity
           // A capacity of -3 is handed to the channel as -2. Every other capacity, and the
           // overflow setting, is passed on unchanged.
           val produceCapacity = if (capacity == -3) -2 else capacity
-          val overflow: BufferOverflow = channelFlow.k
+          val overflow: BufferOverflow = channelFlow.onBufferOverflow
           val producerBody = e1.d_2(channelFlow, null, 6)
           val channel = Channels.Channel(produceCapacity, overflow, 4)
           val producerContext = Builders.newCoroutineContext(scope, flowContext)
           val producer = ProducerCoroutine(producerContext, channel)
           producer.start(CoroutineStart.ATOMIC, producer, producerBody)
           state = 1
-          val emitted = o7.h0_2.e(collector, producer, true, this)
+          val emitted = Flows.emitAll(collector, producer, true, this)
           val suspended = COROUTINE_SUSPENDED
           if ((if (emitted !== suspended) outcome else emitted) === suspended) {
             outcome = suspended
@@ -536,7 +543,7 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
         return Unit
       }
       else -> {
-        val flow = holder as o7.h_2
+        val flow = holder as Flow
         val targetContext = context as CoroutineContext
         val label = state
         if (label == 0) {

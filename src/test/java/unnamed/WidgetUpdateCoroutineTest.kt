@@ -10,6 +10,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.*
 import kotlinx.coroutines.channels.*
+import kotlinx.coroutines.flow.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
@@ -26,7 +27,7 @@ class WidgetUpdateCoroutineTest {
   private val ctx: Context = RuntimeEnvironment.getApplication()
   private val scope = CoroutineScope(EmptyCoroutineContext)
   private val got = mutableListOf<Any?>()
-  private val collector = o7.i_2 { v, _ -> got.add(v) }
+  private val collector = FlowCollector { v, _ -> got.add(v) }
   private val backend = object : w2.a_2 {
     override fun b(activity: Activity, executor: Executor, listener: s5.q_2) { got.add("reg"); executor.execute { listener.accept("L1") } }
     override fun unregister(listener: s5.q_2) { got.add("unreg") }
@@ -71,7 +72,7 @@ class WidgetUpdateCoroutineTest {
   }
 
   @Test fun channelFlowEmitsAllTheProducerSends() {
-    val flow = o7.d_2(EmptyCoroutineContext, -3, BufferOverflow.SUSPEND) { p, _ -> (p as ProducerScope).channel.run { trySend(1); trySend(2); trySend(3) } }
+    val flow = ChannelFlowBuilder(EmptyCoroutineContext, -3, BufferOverflow.SUSPEND) { p, _ -> (p as ProducerScope).channel.run { trySend(1); trySend(2); trySend(3) } }
     assertEquals(Unit, WidgetUpdateCoroutine(collector, flow, null, 3).invoke(scope, k))
     assertEquals(listOf(1, 2, 3), got)
   }
@@ -110,7 +111,7 @@ class WidgetUpdateCoroutineTest {
   }
 
   @Test fun flowIsCollectedIntoStateInEitherContext() {
-    val flow = o7.h_2 { c, kk -> (1..3).forEach { c.emit(it, kk) } }
+    val flow = Flow { c, kk -> (1..3).forEach { c.emit(it, kk) } }
     for (target in listOf(EmptyCoroutineContext, q1.j())) {
       val state = w.j0_2(0)
       assertEquals(Unit, WidgetUpdateCoroutine(target, flow, null, 10).invoke(w.r0_2(state, target), k))
@@ -121,7 +122,7 @@ class WidgetUpdateCoroutineTest {
   @Test fun unexpectedLabelThrowsInEveryCase() {
     val store = e1.h0_2(scope, e1.c1_2)
     val bodies = listOf(WidgetUpdateCoroutine(IntArray(0), ctx, receiver, null), WidgetUpdateCoroutine(store, null)) +
-      (2..10).map { WidgetUpdateCoroutine(if (it == 2) store else if (it == 6) v2.b_2(backend) else EmptyCoroutineContext, o7.h_2 { _, _ -> Unit }, null, it) }
+      (2..10).map { WidgetUpdateCoroutine(if (it == 2) store else if (it == 6) v2.b_2(backend) else EmptyCoroutineContext, Flow { _, _ -> Unit }, null, it) }
     for (body in bodies) {
       body.state = 7
       assertEquals("call to 'resume' before 'invoke' with coroutine", assertThrows(IllegalStateException::class.java) { body.invokeSuspend(Unit) }.message)

@@ -1,24 +1,24 @@
 // Stand-in for the bundled coroutines flows: collector, flow, state flow, operators and channel flow, run at once.
-package o7
+package kotlinx.coroutines.flow
 
 import coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.ProducerScope
 
-fun interface i_2 {
+fun interface FlowCollector {
   fun emit(value: Any?, continuation: Continuation): Any?
 }
 
-fun interface h_2 {
-  fun collect(collector: i_2, continuation: Continuation): Any?
+fun interface Flow {
+  fun collect(collector: FlowCollector, continuation: Continuation): Any?
 }
 
 // Emits the current value, then each pending one in turn, making it current.
-class g0(var value: Any?) : h_2 {
+class StateFlowImpl(var value: Any?) : Flow {
   val pending = ArrayDeque<Any?>()
 
-  override fun collect(collector: i_2, continuation: Continuation): Any? {
+  override fun collect(collector: FlowCollector, continuation: Continuation): Any? {
     collector.emit(value, continuation)
     while (pending.isNotEmpty()) {
       value = pending.removeFirst()
@@ -28,25 +28,25 @@ class g0(var value: Any?) : h_2 {
   }
 }
 
-// Kind 0 runs block a, then collects flow b. Over flow a with test b, kind 3 passes values while the test
-// holds (takeWhile) and kind 2 passes them once it fails (dropWhile).
-class p_2(private val kind: Int, private val a: Any?, private val b: Any?) : h_2 {
-  override fun collect(collector: i_2, continuation: Continuation): Any? {
+// Kind 0 runs the action, then collects the upstream flow. Over the upstream flow with the predicate, kind 3
+// passes values while the predicate holds (takeWhile) and kind 2 passes them once it fails (dropWhile).
+class OperatorFlow(private val kind: Int, private val actionOrUpstream: Any?, private val upstreamOrPredicate: Any?) : Flow {
+  override fun collect(collector: FlowCollector, continuation: Continuation): Any? {
     if (kind == 0) {
-      (a as (Any?, Any?) -> Any?)(collector, continuation)
-      return (b as h_2).collect(collector, continuation)
+      (actionOrUpstream as (Any?, Any?) -> Any?)(collector, continuation)
+      return (upstreamOrPredicate as Flow).collect(collector, continuation)
     }
     var holding = true
-    return (a as h_2).collect({ value, k ->
-      holding = holding && (b as (Any?, Any?) -> Any?)(value, k) == true
+    return (actionOrUpstream as Flow).collect({ value, k ->
+      holding = holding && (upstreamOrPredicate as (Any?, Any?) -> Any?)(value, k) == true
       if (holding == (kind == 3)) collector.emit(value, k) else Unit
     }, continuation)
   }
 }
 
 // Runs the action with the failure, or null, once the flow ends.
-class n_2(private val flow: h_2, private val action: (Any?, Any?) -> Any?) : h_2 {
-  override fun collect(collector: i_2, continuation: Continuation): Any? {
+class OnCompletionFlow(private val flow: Flow, private val action: (Any?, Any?) -> Any?) : Flow {
+  override fun collect(collector: FlowCollector, continuation: Continuation): Any? {
     try {
       flow.collect(collector, continuation)
     } catch (e: Throwable) {
@@ -57,14 +57,14 @@ class n_2(private val flow: h_2, private val action: (Any?, Any?) -> Any?) : h_2
   }
 }
 
-class j0_2(val i: Throwable) : i_2 {
-  override fun emit(value: Any?, continuation: Continuation): Any? = throw i
+class ThrowingCollector(val e: Throwable) : FlowCollector {
+  override fun emit(value: Any?, continuation: Continuation): Any? = throw e
 }
 
-class d_2(val i: CoroutineContext, val j: Int, val k: BufferOverflow, val block: (Any?, Any?) -> Any?)
+class ChannelFlowBuilder(val context: CoroutineContext, val capacity: Int, val onBufferOverflow: BufferOverflow, val block: (Any?, Any?) -> Any?)
 
-object h0_2 {
-  fun e(collector: i_2, channel: ProducerScope, consume: Boolean, continuation: Continuation): Any? {
+object Flows {
+  fun emitAll(collector: FlowCollector, channel: ProducerScope, consume: Boolean, continuation: Continuation): Any? {
     while (channel.channel.queue.isNotEmpty()) {
       collector.emit(channel.channel.queue.removeFirst(), continuation)
     }
