@@ -3,19 +3,25 @@ package unnamed
 import android.app.Activity
 import android.content.Context
 
+import androidx.datastore.core.AtomicInt
+import androidx.datastore.core.CompletionAction
+import androidx.datastore.core.Data
+import androidx.datastore.core.DataStoreImpl
+import androidx.datastore.core.DataValueFlow
+import androidx.datastore.core.DispatchBlock
+import androidx.datastore.core.Final
+import androidx.datastore.core.LaunchBlock
+import androidx.datastore.core.NotFinalPredicate
+import androidx.datastore.core.ReadException
+import androidx.datastore.core.SeenStatePredicate
+import androidx.datastore.core.State
+import androidx.datastore.core.StateBlock
+import androidx.datastore.core.UnInitialized
+import androidx.datastore.core.UpdateMessage
+
 import coroutines.Continuation
 import coroutines.SuspendLambda
 import coroutines.throwOnFailure
-
-import e1.b1_2
-import e1.c1_2
-import e1.g_2
-import e1.h0_2
-import e1.n_2
-import e1.o_2
-import e1.q_2
-import e1.s0_2
-import e1.t0_2
 
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
@@ -91,7 +97,7 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
   /**
    * Case 1 keeps only the store. The collector arrives later through create.
    */
-  constructor(store: h0_2, completion: Continuation?) : super(2, completion) {
+  constructor(store: DataStoreImpl, completion: Continuation?) : super(2, completion) {
     caseId = 1
     holder = store
   }
@@ -104,12 +110,12 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
     when (caseId) {
       0 -> return WidgetUpdateCoroutine(data as IntArray, context as Context, holder as HomeWidgetGlanceWidgetReceiver, completion)
       1 -> {
-        val lambda = WidgetUpdateCoroutine(holder as h0_2, completion)
+        val lambda = WidgetUpdateCoroutine(holder as DataStoreImpl, completion)
         lambda.context = value
         return lambda
       }
       2 -> {
-        val lambda = WidgetUpdateCoroutine(context as h0_2, holder as (Any?, Any?) -> Any?, completion, 2)
+        val lambda = WidgetUpdateCoroutine(context as DataStoreImpl, holder as (Any?, Any?) -> Any?, completion, 2)
         lambda.data = value
         return lambda
       }
@@ -227,14 +233,14 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
         return Unit
       }
       1 -> {
-        val store = holder as h0_2
+        val store = holder as DataStoreImpl
         val label = state
         val unit: Any = Unit
         val suspended = COROUTINE_SUSPENDED
-        val current: b1_2
+        val current: State
         val collector: FlowCollector
         if (label == 2) {
-          current = data as e1.c_2
+          current = data as Data
           collector = context as FlowCollector
           throwOnFailure(value)
         } else {
@@ -256,19 +262,19 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
             state = 1
             // The state is set to 1 before the call, so a resume after suspension enters the
             // label-1 branch and reads the collector back from context.
-            val readResult = Builders.withContext(store.c.coroutineContext, n_2(store, null, 2), this)
+            val readResult = Builders.withContext(store.scope.coroutineContext, StateBlock(store, null, 2), this)
             if (readResult === suspended) {
               return suspended
             }
             value = readResult
           }
-          current = value as b1_2
-          // Only an e1.c_2 state emits its stored value before updates are followed. c1_2 is
-          // reported as an internal error, t0_2 rethrows its stored exception, and e1.r0_2 ends
+          current = value as State
+          // Only a Data state emits its stored value before updates are followed. UnInitialized is
+          // reported as an internal error, ReadException rethrows its stored exception, and Final ends
           // the body without subscribing to updates.
-          if (current is e1.c_2) {
+          if (current is Data) {
             val dataState = current
-            val storedValue = dataState.b
+            val storedValue = dataState.value
             context = collector
             // The state just emitted is saved so that label 2 can rebuild the update chain from it
             // after the emit resumes.
@@ -278,28 +284,28 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
               return suspended
             }
           } else {
-            if (current is c1_2) {
+            if (current is UnInitialized) {
               error("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
             }
-            if (current is t0_2) {
-              throw current.b
+            if (current is ReadException) {
+              throw current.readException
             }
-            if (current is e1.r0_2) {
+            if (current is Final) {
               return unit
             }
           }
         }
-        val stateFlow = store.h.j_2 as StateFlowImpl
-        val initialBlock = n_2(store, null, 0)
+        val stateFlow = store.inMemoryCache.flow as StateFlowImpl
+        val initialBlock = StateBlock(store, null, 0)
         val withInitial = OperatorFlow(0, initialBlock, stateFlow)
-        val filterBlock = o_2(2, null, 0)
+        val filterBlock = NotFinalPredicate(2, null, 0)
         val filtered = OperatorFlow(3, withInitial, filterBlock)
         // The check block captures the state already read, so updates are compared against what
         // the collector has already seen.
-        val checkBlock = e1.p_2(current, null, 0)
+        val checkBlock = SeenStatePredicate(current, null, 0)
         val checked = OperatorFlow(2, filtered, checkBlock)
-        val mapped = e1.t(checked, 0)
-        val completionBlock = q_2(store, null)
+        val mapped = DataValueFlow(checked, 0)
+        val completionBlock = CompletionAction(store, null)
         val updates = OnCompletionFlow(mapped, completionBlock)
         // Both fields are cleared before the final collect so the frame stops holding the
         // collector and the state. Label 3 only returns unit.
@@ -319,7 +325,7 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
         return suspended
       }
       2 -> {
-        val store = context as h0_2
+        val store = context as DataStoreImpl
         val label = state
         if (label != 0) {
           if (label == 1) {
@@ -334,13 +340,13 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
           // returns whatever value it resumes with.
           val ack = CompletableDeferredImpl(true)
           ack.initParentJob(null)
-          val currentState = store.h.k()
-          val update = s0_2(holder as (Any?, Any?) -> Any?, ack, currentState, scope.coroutineContext)
-          val actor = store.l
+          val currentState = store.inMemoryCache.currentState
+          val update = UpdateMessage(holder as (Any?, Any?) -> Any?, ack, currentState, scope.coroutineContext)
+          val actor = store.writeActor
           // A result of type ChannelResult.Closed means the channel refused the update. Its cause is rethrown, or a
           // "closed normally" exception when it has none. A ChannelResult.Failed result falls through to the "Check
           // failed." call.
-          val sendResult = (actor.k as BufferedChannel).trySend(update)
+          val sendResult = (actor.messageQueue as BufferedChannel).trySend(update)
           if (sendResult is ChannelResult.Closed) {
             val cause = sendResult.cause
             throw cause ?: ClosedSendChannelException("Channel was closed normally")
@@ -349,8 +355,8 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
             // Only the sender that moves this counter from zero launches the consumer coroutine on
             // the actor's scope. Later senders only increment it, so a burst of updates starts one
             // consumer, not several.
-            if (((actor.l as b4.b_2).j as AtomicInteger).getAndIncrement() == 0) {
-              Builders.launch(actor.i as CoroutineScope, null, null, e1.d_2(actor, null, 3), 3)
+            if (((actor.remainingMessages as AtomicInt).delegate as AtomicInteger).getAndIncrement() == 0) {
+              Builders.launch(actor.scope as CoroutineScope, null, null, DispatchBlock(actor, null, 3), 3)
             }
             state = 1
             value = ack.await(this)
@@ -383,7 +389,7 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
           // overflow setting, is passed on unchanged.
           val produceCapacity = if (capacity == -3) -2 else capacity
           val overflow: BufferOverflow = channelFlow.onBufferOverflow
-          val producerBody = e1.d_2(channelFlow, null, 6)
+          val producerBody = DispatchBlock(channelFlow, null, 6)
           val channel = Channels.Channel(produceCapacity, overflow, 4)
           val producerContext = Builders.newCoroutineContext(scope, flowContext)
           val producer = ProducerCoroutine(producerContext, channel)
@@ -409,7 +415,7 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
           data as ProducerScope
           AtomicReference<Any?>(null)
           val sessionContext = q1.j()
-          val body = e1.d_2(context as Context, holder as q1.c_2, null, 9)
+          val body = DispatchBlock(context as Context, holder as q1.c_2, null, 9)
           state = 1
           val bodyResult = Builders.withContext(sessionContext, body, this)
           val suspended = COROUTINE_SUSPENDED
@@ -433,7 +439,7 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
           throwOnFailure(value)
           val scope = data as CoroutineScope
           jobRef = AtomicReference<Any?>(null)
-          val body = g_2(context as (Any?, Any?) -> Any?, holder as z, scope, jobRef, null)
+          val body = LaunchBlock(context as (Any?, Any?) -> Any?, holder as z, scope, jobRef, null)
           // The reference is stored before suspending so the label-1 branch can recover it after
           // resume.
           data = jobRef
@@ -561,7 +567,7 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
               return suspended
             }
           } else {
-            val body = e1.d_2(flow, blockScope, null, 14)
+            val body = DispatchBlock(flow, blockScope, null, 14)
             state = 2
             if (Builders.withContext(targetContext, body, this) === suspended) {
               return suspended

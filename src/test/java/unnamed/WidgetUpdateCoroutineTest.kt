@@ -4,6 +4,7 @@ import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.Context
+import androidx.datastore.core.*
 import java.io.IOException
 import java.util.concurrent.Executor
 import kotlin.coroutines.EmptyCoroutineContext
@@ -46,28 +47,28 @@ class WidgetUpdateCoroutineTest {
   }
 
   @Test fun storeDataEmitsStoredThenLaterValuesUpToFinalAndRethrowsReadError() {
-    val store = e1.h0_2(scope, e1.c_2("v1"))
-    store.h.j_2.pending.addAll(listOf(e1.c_2("v2"), e1.c_2("v3"), e1.r0_2(), e1.c_2("never")))
+    val store = DataStoreImpl(scope, Data("v1"))
+    store.inMemoryCache.flow.pending.addAll(listOf(Data("v2"), Data("v3"), Final(), Data("never")))
     assertEquals(Unit, WidgetUpdateCoroutine(store, null).invoke(collector, k))
     assertEquals(listOf("v1", "v2", "v3"), got)
     val x = IOException()
-    assertSame(x, assertThrows(IOException::class.java) { WidgetUpdateCoroutine(e1.h0_2(scope, e1.t0_2(x)), null).invoke(collector, k) })
+    assertSame(x, assertThrows(IOException::class.java) { WidgetUpdateCoroutine(DataStoreImpl(scope, ReadException(x)), null).invoke(collector, k) })
   }
 
   @Test fun storeUpdateReturnsNewValueSurvivesARefusedOneAndRefusesOnClosedChannel() {
-    val store = e1.h0_2(scope, e1.c_2("a"))
+    val store = DataStoreImpl(scope, Data("a"))
     val update = WidgetUpdateCoroutine(store, { v: Any?, _: Any? -> "$v!" }, null, 2)
     assertEquals("a!", update.invoke(scope, k))
     assertEquals("a!!", update.invoke(scope, k))
-    assertEquals("a!!", (store.h.k() as e1.c_2).b)
+    assertEquals("a!!", (store.inMemoryCache.currentState as Data).value)
     val refused = WidgetUpdateCoroutine(store, { _: Any?, _: Any? -> throw IllegalArgumentException("negative not allowed") }, null, 2)
     assertEquals("negative not allowed", assertThrows(IllegalArgumentException::class.java) { refused.invoke(scope, k) }.message)
-    assertEquals("a!!", (store.h.k() as e1.c_2).b)
+    assertEquals("a!!", (store.inMemoryCache.currentState as Data).value)
     assertEquals("a!!!", update.invoke(scope, k))
-    store.l.k.closed = true
+    store.writeActor.messageQueue.closed = true
     assertEquals("Channel was closed normally", assertThrows(ClosedSendChannelException::class.java) { update.invoke(scope, k) }.message)
     val x = IOException()
-    store.l.k.cause = x
+    store.writeActor.messageQueue.cause = x
     assertSame(x, assertThrows(IOException::class.java) { update.invoke(scope, k) })
   }
 
@@ -120,7 +121,7 @@ class WidgetUpdateCoroutineTest {
   }
 
   @Test fun unexpectedLabelThrowsInEveryCase() {
-    val store = e1.h0_2(scope, e1.c1_2)
+    val store = DataStoreImpl(scope, UnInitialized)
     val bodies = listOf(WidgetUpdateCoroutine(IntArray(0), ctx, receiver, null), WidgetUpdateCoroutine(store, null)) +
       (2..10).map { WidgetUpdateCoroutine(if (it == 2) store else if (it == 6) v2.b_2(backend) else EmptyCoroutineContext, Flow { _, _ -> Unit }, null, it) }
     for (body in bodies) {
