@@ -19,9 +19,15 @@ import androidx.datastore.core.StateBlock
 import androidx.datastore.core.UnInitialized
 import androidx.datastore.core.UpdateMessage
 
+import androidx.glance.appwidget.GlanceAppWidgetManager
+import androidx.glance.appwidget.GlanceSession
+import androidx.glance.appwidget.GlanceSessionContext
+
 import coroutines.Continuation
 import coroutines.SuspendLambda
 import coroutines.throwOnFailure
+
+import es.antonborri.home_widget.HomeWidgetGlanceWidgetReceiver
 
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
@@ -52,8 +58,6 @@ import kotlinx.coroutines.flow.OnCompletionFlow
 import kotlinx.coroutines.flow.OperatorFlow
 import kotlinx.coroutines.flow.StateFlowImpl
 import kotlinx.coroutines.flow.ThrowingCollector
-
-import q1.c0_2
 
 import v1.z
 
@@ -125,7 +129,7 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
         return lambda
       }
       4 -> {
-        val lambda = WidgetUpdateCoroutine(context as Context, holder as q1.c_2, completion, 4)
+        val lambda = WidgetUpdateCoroutine(context as Context, holder as GlanceSession, completion, 4)
         lambda.data = value
         return lambda
       }
@@ -225,7 +229,7 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
           val widgetId = widgetIds!![index++]
           // getAppWidgetInfo returns null for an ID the widget manager does not know. Such an ID
           // ends the body with an IllegalArgumentException.
-          if (c0_2(appContext!!).b.getAppWidgetInfo(widgetId) == null) {
+          if (GlanceAppWidgetManager(appContext!!).appWidgetManager.getAppWidgetInfo(widgetId) == null) {
             throw IllegalArgumentException("Invalid AppWidget ID.")
           }
           receiver!!.glanceAppWidget.update(appContext, widgetId)
@@ -414,8 +418,8 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
           throwOnFailure(value)
           data as ProducerScope
           AtomicReference<Any?>(null)
-          val sessionContext = q1.j()
-          val body = DispatchBlock(context as Context, holder as q1.c_2, null, 9)
+          val sessionContext = GlanceSessionContext()
+          val body = DispatchBlock(context as Context, holder as GlanceSession, null, 9)
           state = 1
           val bodyResult = Builders.withContext(sessionContext, body, this)
           val suspended = COROUTINE_SUSPENDED

@@ -5,6 +5,8 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.Context
 import androidx.datastore.core.*
+import androidx.glance.appwidget.*
+import es.antonborri.home_widget.*
 import java.io.IOException
 import java.util.concurrent.Executor
 import kotlin.coroutines.EmptyCoroutineContext
@@ -33,7 +35,7 @@ class WidgetUpdateCoroutineTest {
     override fun b(activity: Activity, executor: Executor, listener: s5.q_2) { got.add("reg"); executor.execute { listener.accept("L1") } }
     override fun unregister(listener: s5.q_2) { got.add("unreg") }
   }
-  private val receiver = object : HomeWidgetGlanceWidgetReceiver() { override val glanceAppWidget = q1.GlanceAppWidget() }
+  private val receiver = object : HomeWidgetGlanceWidgetReceiver() { override val glanceAppWidget = GlanceAppWidget() }
 
   @Test fun widgetUpdateRedrawsEachKnownIdAndRefusesAnUnknownOne() {
     val ids = intArrayOf(7, 8)
@@ -79,7 +81,7 @@ class WidgetUpdateCoroutineTest {
   }
 
   @Test fun sessionRunsOnceInItsContext() {
-    assertEquals(Unit, WidgetUpdateCoroutine(ctx, q1.c_2 { got.add(it) }, null, 4).invoke(ProducerScope(BufferedChannel()), k))
+    assertEquals(Unit, WidgetUpdateCoroutine(ctx, GlanceSession { got.add(it) }, null, 4).invoke(ProducerScope(BufferedChannel()), k))
     assertEquals(listOf<Any?>(ctx), got)
   }
 
@@ -113,7 +115,7 @@ class WidgetUpdateCoroutineTest {
 
   @Test fun flowIsCollectedIntoStateInEitherContext() {
     val flow = Flow { c, kk -> (1..3).forEach { c.emit(it, kk) } }
-    for (target in listOf(EmptyCoroutineContext, q1.j())) {
+    for (target in listOf(EmptyCoroutineContext, GlanceSessionContext())) {
       val state = w.j0_2(0)
       assertEquals(Unit, WidgetUpdateCoroutine(target, flow, null, 10).invoke(w.r0_2(state, target), k))
       assertEquals(3, state.value)

@@ -2,6 +2,7 @@
 package androidx.datastore.core
 
 import android.content.Context
+import androidx.glance.appwidget.GlanceSession
 import coroutines.Continuation
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
@@ -97,7 +98,7 @@ class DispatchBlock(private val source: Any?, private val target: Any?, completi
         } while (actor.remainingMessages.delegate.decrementAndGet() != 0)
       }
       6 -> (source as ChannelFlowBuilder).block(receiver, k)
-      9 -> (target as q1.c_2).run(source as Context)
+      9 -> (target as GlanceSession).run(source as Context)
       else -> (source as Flow).collect(w.j1_2(target as w.r0_2, 0), k)
     }
     return Unit

@@ -1,21 +1,21 @@
 // Stand-in for the bundled app-widget framework (a renderer): its manager, widget, session and context element.
-package q1
+package androidx.glance.appwidget
 
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
-class c0_2(context: Context) {
-  val b: AppWidgetManager = AppWidgetManager.getInstance(context)
+class GlanceAppWidgetManager(context: Context) {
+  val appWidgetManager: AppWidgetManager = AppWidgetManager.getInstance(context)
 }
 
-fun interface c_2 {
+fun interface GlanceSession {
   fun run(context: Context)
 }
 
-class j : AbstractCoroutineContextElement(Key) {
-  companion object Key : CoroutineContext.Key<j>
+class GlanceSessionContext : AbstractCoroutineContextElement(Key) {
+  companion object Key : CoroutineContext.Key<GlanceSessionContext>
 }
 
 // Records each redraw.
