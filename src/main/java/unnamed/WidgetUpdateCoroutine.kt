@@ -23,6 +23,12 @@ import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.GlanceSession
 import androidx.glance.appwidget.GlanceSessionContext
 
+import androidx.window.layout.DirectExecutor
+import androidx.window.layout.LayoutInfoConsumer
+import androidx.window.layout.UnregisterCallback
+import androidx.window.layout.WindowInfoTrackerImpl
+import androidx.window.layout.adapter.WindowBackend
+
 import coroutines.Continuation
 import coroutines.SuspendLambda
 import coroutines.throwOnFailure
@@ -60,8 +66,6 @@ import kotlinx.coroutines.flow.StateFlowImpl
 import kotlinx.coroutines.flow.ThrowingCollector
 
 import v1.z
-
-import v2.b_2
 
 import w.g0
 import w.j0_2
@@ -139,7 +143,7 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
         return lambda
       }
       6 -> {
-        val lambda = WidgetUpdateCoroutine(context as b_2, holder as Activity, completion, 6)
+        val lambda = WidgetUpdateCoroutine(context as WindowInfoTrackerImpl, holder as Activity, completion, 6)
         lambda.data = value
         return lambda
       }
@@ -463,7 +467,7 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
         return value
       }
       6 -> {
-        val tracker = context as b_2
+        val tracker = context as WindowInfoTrackerImpl
         val label = state
         if (label != 0) {
           if (label != 1) {
@@ -475,9 +479,9 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
           // The listener is registered with the tracker before suspending. The same tracker and
           // listener go into the close callback passed with the producer.
           val producer = data as ProducerScope
-          val listener = s5.q_2(1, producer)
-          (tracker.j as w2.a_2).b(holder as Activity, h2.c_2(0), listener)
-          val onClose = g1.b_2(3, tracker, listener)
+          val listener = LayoutInfoConsumer(1, producer)
+          (tracker.windowBackend as WindowBackend).registerLayoutChangeCallback(holder as Activity, DirectExecutor(0), listener)
+          val onClose = UnregisterCallback(3, tracker, listener)
           state = 1
           val closeResult = Channels.awaitClose(producer, onClose, this)
           val suspended = COROUTINE_SUSPENDED

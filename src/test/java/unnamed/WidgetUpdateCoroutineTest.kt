@@ -6,6 +6,8 @@ import android.appwidget.AppWidgetProviderInfo
 import android.content.Context
 import androidx.datastore.core.*
 import androidx.glance.appwidget.*
+import androidx.window.layout.*
+import androidx.window.layout.adapter.*
 import es.antonborri.home_widget.*
 import java.io.IOException
 import java.util.concurrent.Executor
@@ -31,9 +33,9 @@ class WidgetUpdateCoroutineTest {
   private val scope = CoroutineScope(EmptyCoroutineContext)
   private val got = mutableListOf<Any?>()
   private val collector = FlowCollector { v, _ -> got.add(v) }
-  private val backend = object : w2.a_2 {
-    override fun b(activity: Activity, executor: Executor, listener: s5.q_2) { got.add("reg"); executor.execute { listener.accept("L1") } }
-    override fun unregister(listener: s5.q_2) { got.add("unreg") }
+  private val backend = object : WindowBackend {
+    override fun registerLayoutChangeCallback(activity: Activity, executor: Executor, listener: LayoutInfoConsumer) { got.add("reg"); executor.execute { listener.accept("L1") } }
+    override fun unregisterLayoutChangeCallback(listener: LayoutInfoConsumer) { got.add("unreg") }
   }
   private val receiver = object : HomeWidgetGlanceWidgetReceiver() { override val glanceAppWidget = GlanceAppWidget() }
 
@@ -94,7 +96,7 @@ class WidgetUpdateCoroutineTest {
 
   @Test fun layoutListenerForwardsInfoAndIsUnregisteredOnClose() {
     val producer = ProducerScope(BufferedChannel())
-    assertEquals(Unit, WidgetUpdateCoroutine(v2.b_2(backend), Activity(), null, 6).invoke(producer, k))
+    assertEquals(Unit, WidgetUpdateCoroutine(WindowInfoTrackerImpl(backend), Activity(), null, 6).invoke(producer, k))
     assertEquals(listOf("reg", "unreg"), got)
     assertEquals(listOf("L1"), producer.channel.queue)
   }
@@ -125,7 +127,7 @@ class WidgetUpdateCoroutineTest {
   @Test fun unexpectedLabelThrowsInEveryCase() {
     val store = DataStoreImpl(scope, UnInitialized)
     val bodies = listOf(WidgetUpdateCoroutine(IntArray(0), ctx, receiver, null), WidgetUpdateCoroutine(store, null)) +
-      (2..10).map { WidgetUpdateCoroutine(if (it == 2) store else if (it == 6) v2.b_2(backend) else EmptyCoroutineContext, Flow { _, _ -> Unit }, null, it) }
+      (2..10).map { WidgetUpdateCoroutine(if (it == 2) store else if (it == 6) WindowInfoTrackerImpl(backend) else EmptyCoroutineContext, Flow { _, _ -> Unit }, null, it) }
     for (body in bodies) {
       body.state = 7
       assertEquals("call to 'resume' before 'invoke' with coroutine", assertThrows(IllegalStateException::class.java) { body.invokeSuspend(Unit) }.message)

@@ -1,9 +1,9 @@
 // Stand-in for the bundled direct executor: runs each task at once.
-package h2
+package androidx.window.layout
 
 import java.util.concurrent.Executor
 
-class c_2(kind: Int) : Executor {
+class DirectExecutor(kind: Int) : Executor {
   override fun execute(command: Runnable) {
     command.run()
   }

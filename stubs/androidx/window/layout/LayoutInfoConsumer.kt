@@ -1,10 +1,10 @@
 // Stand-in for the bundled layout listener that forwards each layout info into a producer.
-package s5
+package androidx.window.layout
 
 import java.util.function.Consumer
 import kotlinx.coroutines.channels.ProducerScope
 
-class q_2(kind: Int, private val producer: ProducerScope) : Consumer<Any?> {
+class LayoutInfoConsumer(kind: Int, private val producer: ProducerScope) : Consumer<Any?> {
   override fun accept(info: Any?) {
     producer.channel.trySend(info)
   }

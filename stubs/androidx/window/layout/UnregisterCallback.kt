@@ -1,8 +1,8 @@
 // Stand-in for the bundled close action that unregisters a layout listener from its tracker.
-package g1
+package androidx.window.layout
 
-class b_2(kind: Int, private val tracker: v2.b_2, private val listener: s5.q_2) : () -> Unit {
+class UnregisterCallback(kind: Int, private val tracker: WindowInfoTrackerImpl, private val listener: LayoutInfoConsumer) : () -> Unit {
   override fun invoke() {
-    tracker.j.unregister(listener)
+    tracker.windowBackend.unregisterLayoutChangeCallback(listener)
   }
 }

@@ -1,4 +1,6 @@
 // Stand-in for the bundled window-layout tracker, which hands registrations to its backend.
-package v2
+package androidx.window.layout
 
-class b_2(val j: w2.a_2)
+import androidx.window.layout.adapter.WindowBackend
+
+class WindowInfoTrackerImpl(val windowBackend: WindowBackend)

@@ -1,11 +1,12 @@
 // Stand-in for the bundled window-layout backend (the device's window manager), played by the caller.
-package w2
+package androidx.window.layout.adapter
 
 import android.app.Activity
+import androidx.window.layout.LayoutInfoConsumer
 import java.util.concurrent.Executor
 
-interface a_2 {
-  fun b(activity: Activity, executor: Executor, listener: s5.q_2)
+interface WindowBackend {
+  fun registerLayoutChangeCallback(activity: Activity, executor: Executor, listener: LayoutInfoConsumer)
 
-  fun unregister(listener: s5.q_2)
+  fun unregisterLayoutChangeCallback(listener: LayoutInfoConsumer)
 }
