@@ -3,6 +3,13 @@ package unnamed
 import android.app.Activity
 import android.content.Context
 
+import androidx.compose.foundation.gestures.GestureScope
+
+import androidx.compose.runtime.BlockArgument
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.ProduceStateScopeImpl
+import androidx.compose.runtime.StateCollector
+
 import androidx.datastore.core.AtomicInt
 import androidx.datastore.core.CompletionAction
 import androidx.datastore.core.Data
@@ -64,13 +71,6 @@ import kotlinx.coroutines.flow.OnCompletionFlow
 import kotlinx.coroutines.flow.OperatorFlow
 import kotlinx.coroutines.flow.StateFlowImpl
 import kotlinx.coroutines.flow.ThrowingCollector
-
-import v1.z
-
-import w.g0
-import w.j0_2
-import w.j1_2
-import w.r0_2
 
 // Suspend lambda shared by several coroutine bodies; caseId selects the body,
 // state is the resume label, and data/context/holder carry the captured values.
@@ -138,7 +138,7 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
         return lambda
       }
       5 -> {
-        val lambda = WidgetUpdateCoroutine(context as (Any?, Any?) -> Any?, holder as z, completion, 5)
+        val lambda = WidgetUpdateCoroutine(context as (Any?, Any?) -> Any?, holder as GestureScope, completion, 5)
         lambda.data = value
         return lambda
       }
@@ -148,17 +148,17 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
         return lambda
       }
       7 -> {
-        val lambda = WidgetUpdateCoroutine(context as (Any?, Any?, Any?) -> Any?, holder as g0, completion, 7)
+        val lambda = WidgetUpdateCoroutine(context as (Any?, Any?, Any?) -> Any?, holder as BlockArgument, completion, 7)
         lambda.data = value
         return lambda
       }
       8 -> {
-        val lambda = WidgetUpdateCoroutine(context as (Any?, Any?) -> Any?, holder as j0_2, completion, 8)
+        val lambda = WidgetUpdateCoroutine(context as (Any?, Any?) -> Any?, holder as MutableState, completion, 8)
         lambda.data = value
         return lambda
       }
       9 -> {
-        val lambda = WidgetUpdateCoroutine(context as (Any?, Any?) -> Any?, holder as j0_2, completion, 9)
+        val lambda = WidgetUpdateCoroutine(context as (Any?, Any?) -> Any?, holder as MutableState, completion, 9)
         lambda.data = value
         return lambda
       }
@@ -189,7 +189,7 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
       7 -> return (create(input as CoroutineScope, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
       8 -> return (create(input as CoroutineScope, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
       9 -> return (create(input as CoroutineScope, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
-      else -> return (create(input as r0_2, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
+      else -> return (create(input as ProduceStateScopeImpl, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
     }
   }
 
@@ -447,7 +447,7 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
           throwOnFailure(value)
           val scope = data as CoroutineScope
           jobRef = AtomicReference<Any?>(null)
-          val body = LaunchBlock(context as (Any?, Any?) -> Any?, holder as z, scope, jobRef, null)
+          val body = LaunchBlock(context as (Any?, Any?) -> Any?, holder as GestureScope, scope, jobRef, null)
           // The reference is stored before suspending so the label-1 branch can recover it after
           // resume.
           data = jobRef
@@ -502,7 +502,7 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
           throwOnFailure(value)
           val scope = data as CoroutineScope
           val block = context as (Any?, Any?, Any?) -> Any?
-          val argument = holder as g0
+          val argument = holder as BlockArgument
           state = 1
           val blockResult = block.invoke(scope, argument, this)
           val suspended = COROUTINE_SUSPENDED
@@ -525,7 +525,7 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
           throwOnFailure(value)
           val scope = data as CoroutineScope
           val block = context as (Any?, Any?) -> Any?
-          val blockScope = r0_2(holder as j0_2, scope.coroutineContext)
+          val blockScope = ProduceStateScopeImpl(holder as MutableState, scope.coroutineContext)
           state = 1
           val blockResult = block.invoke(blockScope, this)
           val suspended = COROUTINE_SUSPENDED
@@ -546,7 +546,7 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
           throwOnFailure(value)
           val scope = data as CoroutineScope
           val block = context as (Any?, Any?) -> Any?
-          val blockScope = r0_2(holder as j0_2, scope.coroutineContext)
+          val blockScope = ProduceStateScopeImpl(holder as MutableState, scope.coroutineContext)
           state = 1
           val blockResult = block.invoke(blockScope, this)
           val suspended = COROUTINE_SUSPENDED
@@ -562,14 +562,14 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
         val label = state
         if (label == 0) {
           throwOnFailure(value)
-          val blockScope = data as r0_2
+          val blockScope = data as ProduceStateScopeImpl
           // When the target context equals EmptyCoroutineContext, the flow is collected directly in this
           // coroutine with state 1. Any other context runs the collect through Builders.withContext with
           // state 2. Both resume states end with unit.
           val isEmptyContext = targetContext == EmptyCoroutineContext
           val suspended = COROUTINE_SUSPENDED
           if (isEmptyContext) {
-            val collector = j1_2(blockScope, 0)
+            val collector = StateCollector(blockScope, 0)
             state = 1
             if (flow.collect(collector, this) === suspended) {
               return suspended

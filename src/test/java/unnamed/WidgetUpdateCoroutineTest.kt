@@ -4,6 +4,8 @@ import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.Context
+import androidx.compose.foundation.gestures.*
+import androidx.compose.runtime.*
 import androidx.datastore.core.*
 import androidx.glance.appwidget.*
 import androidx.window.layout.*
@@ -88,7 +90,7 @@ class WidgetUpdateCoroutineTest {
   }
 
   @Test fun childBlockSeesTargetAndItsJobIsCancelled() {
-    val target = v1.z()
+    val target = GestureScope()
     assertEquals(Unit, WidgetUpdateCoroutine({ a: Any?, _: Any? -> got.add(a) }, target, null, 5).invoke(scope, k))
     assertEquals(listOf<Any?>(target), got)
     assertTrue(scope.jobs.single().isCancelled)
@@ -102,13 +104,13 @@ class WidgetUpdateCoroutineTest {
   }
 
   @Test fun blocksGetTheScopeOrTheStateScopeAndEndWithUnit() {
-    val arg = w.g0()
+    val arg = BlockArgument()
     assertEquals(Unit, WidgetUpdateCoroutine({ s: Any?, a: Any?, _: Any? -> got.add(s); got.add(a) }, arg, null, 7).invoke(scope, k))
     assertEquals(listOf(scope, arg), got)
-    val state = w.j0_2(0)
+    val state = MutableState(0)
     for (case in 8..9) {
       assertEquals(Unit, WidgetUpdateCoroutine({ s: Any?, _: Any? -> got.add(s) }, state, null, case).invoke(scope, k))
-      val s = got.last() as w.r0_2
+      val s = got.last() as ProduceStateScopeImpl
       assertSame(state, s.state)
       assertSame(scope.coroutineContext, s.context)
       assertSame(COROUTINE_SUSPENDED, WidgetUpdateCoroutine({ _: Any?, _: Any? -> COROUTINE_SUSPENDED }, state, null, case).invoke(scope, k))
@@ -118,8 +120,8 @@ class WidgetUpdateCoroutineTest {
   @Test fun flowIsCollectedIntoStateInEitherContext() {
     val flow = Flow { c, kk -> (1..3).forEach { c.emit(it, kk) } }
     for (target in listOf(EmptyCoroutineContext, GlanceSessionContext())) {
-      val state = w.j0_2(0)
-      assertEquals(Unit, WidgetUpdateCoroutine(target, flow, null, 10).invoke(w.r0_2(state, target), k))
+      val state = MutableState(0)
+      assertEquals(Unit, WidgetUpdateCoroutine(target, flow, null, 10).invoke(ProduceStateScopeImpl(state, target), k))
       assertEquals(3, state.value)
     }
   }

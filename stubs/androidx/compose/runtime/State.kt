@@ -1,17 +1,17 @@
 // Stand-in for the bundled UI runtime state: a mutable state, its producer scope and the collector that sets it.
-package w
+package androidx.compose.runtime
 
 import coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.FlowCollector
 
-class g0
+class BlockArgument
 
-class j0_2(var value: Any?)
+class MutableState(var value: Any?)
 
-class r0_2(val state: j0_2, val context: CoroutineContext)
+class ProduceStateScopeImpl(val state: MutableState, val context: CoroutineContext)
 
-class j1_2(private val scope: r0_2, kind: Int) : FlowCollector {
+class StateCollector(private val scope: ProduceStateScopeImpl, kind: Int) : FlowCollector {
   override fun emit(value: Any?, continuation: Continuation): Any? {
     scope.state.value = value
     return Unit

@@ -2,6 +2,9 @@
 package androidx.datastore.core
 
 import android.content.Context
+import androidx.compose.foundation.gestures.GestureScope
+import androidx.compose.runtime.ProduceStateScopeImpl
+import androidx.compose.runtime.StateCollector
 import androidx.glance.appwidget.GlanceSession
 import coroutines.Continuation
 import java.util.concurrent.atomic.AtomicInteger
@@ -99,14 +102,14 @@ class DispatchBlock(private val source: Any?, private val target: Any?, completi
       }
       6 -> (source as ChannelFlowBuilder).block(receiver, k)
       9 -> (target as GlanceSession).run(source as Context)
-      else -> (source as Flow).collect(w.j1_2(target as w.r0_2, 0), k)
+      else -> (source as Flow).collect(StateCollector(target as ProduceStateScopeImpl, 0), k)
     }
     return Unit
   }
 }
 
 // Launches the block over the target on the outer scope and parks its job.
-class LaunchBlock(private val block: (Any?, Any?) -> Any?, private val target: v1.z, private val scope: CoroutineScope, private val job: AtomicReference<Any?>, completion: Continuation?) : (Any?, Any?) -> Any? {
+class LaunchBlock(private val block: (Any?, Any?) -> Any?, private val target: GestureScope, private val scope: CoroutineScope, private val job: AtomicReference<Any?>, completion: Continuation?) : (Any?, Any?) -> Any? {
   override fun invoke(receiver: Any?, continuation: Any?): Any? {
     job.set(Builders.launch(scope, null, null, { _, k -> block(target, k) }, 0))
     return Unit

@@ -1,4 +1,4 @@
 // Stand-in for the bundled gesture scope that case 5's block is given.
-package v1
+package androidx.compose.foundation.gestures
 
-class z
+class GestureScope
