@@ -10,7 +10,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ProduceStateScopeImpl
 import androidx.compose.runtime.StateCollector
 
-import androidx.datastore.core.AtomicInt
 import androidx.datastore.core.CompletionAction
 import androidx.datastore.core.Data
 import androidx.datastore.core.DataStoreImpl
@@ -34,7 +33,6 @@ import androidx.window.layout.DirectExecutor
 import androidx.window.layout.LayoutInfoConsumer
 import androidx.window.layout.UnregisterCallback
 import androidx.window.layout.WindowInfoTrackerImpl
-import androidx.window.layout.adapter.WindowBackend
 
 import coroutines.Continuation
 import coroutines.SuspendLambda
@@ -42,7 +40,6 @@ import coroutines.throwOnFailure
 
 import es.antonborri.home_widget.HomeWidgetGlanceWidgetReceiver
 
-import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 
 import kotlin.coroutines.CoroutineContext
@@ -56,7 +53,6 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 
 import kotlinx.coroutines.channels.BufferOverflow
-import kotlinx.coroutines.channels.BufferedChannel
 import kotlinx.coroutines.channels.ChannelResult
 import kotlinx.coroutines.channels.Channels
 import kotlinx.coroutines.channels.ClosedSendChannelException
@@ -69,7 +65,6 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.Flows
 import kotlinx.coroutines.flow.OnCompletionFlow
 import kotlinx.coroutines.flow.OperatorFlow
-import kotlinx.coroutines.flow.StateFlowImpl
 import kotlinx.coroutines.flow.ThrowingCollector
 
 // Suspend lambda shared by several coroutine bodies; caseId selects the body,
@@ -303,7 +298,7 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
             }
           }
         }
-        val stateFlow = store.inMemoryCache.flow as StateFlowImpl
+        val stateFlow = store.inMemoryCache.flow
         val initialBlock = StateBlock(store, null, 0)
         val withInitial = OperatorFlow(0, initialBlock, stateFlow)
         val filterBlock = NotFinalPredicate(2, null, 0)
@@ -354,7 +349,7 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
           // A result of type ChannelResult.Closed means the channel refused the update. Its cause is rethrown, or a
           // "closed normally" exception when it has none. A ChannelResult.Failed result falls through to the "Check
           // failed." call.
-          val sendResult = (actor.messageQueue as BufferedChannel).trySend(update)
+          val sendResult = actor.messageQueue.trySend(update)
           if (sendResult is ChannelResult.Closed) {
             val cause = sendResult.cause
             throw cause ?: ClosedSendChannelException("Channel was closed normally")
@@ -363,8 +358,8 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
             // Only the sender that moves this counter from zero launches the consumer coroutine on
             // the actor's scope. Later senders only increment it, so a burst of updates starts one
             // consumer, not several.
-            if (((actor.remainingMessages as AtomicInt).delegate as AtomicInteger).getAndIncrement() == 0) {
-              Builders.launch(actor.scope as CoroutineScope, null, null, DispatchBlock(actor, null, 3), 3)
+            if (actor.remainingMessages.delegate.getAndIncrement() == 0) {
+              Builders.launch(actor.scope, null, null, DispatchBlock(actor, null, 3), 3)
             }
             state = 1
             value = ack.await(this)
@@ -480,7 +475,7 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
           // listener go into the close callback passed with the producer.
           val producer = data as ProducerScope
           val listener = LayoutInfoConsumer(1, producer)
-          (tracker.windowBackend as WindowBackend).registerLayoutChangeCallback(holder as Activity, DirectExecutor(0), listener)
+          tracker.windowBackend.registerLayoutChangeCallback(holder as Activity, DirectExecutor(0), listener)
           val onClose = UnregisterCallback(3, tracker, listener)
           state = 1
           val closeResult = Channels.awaitClose(producer, onClose, this)
