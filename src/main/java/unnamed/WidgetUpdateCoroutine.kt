@@ -454,7 +454,7 @@ class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
             return value
           }
         }
-        // The job is called only if the body stored one. A null reference skips the call.
+        // The job is cancelled only if the body stored one. A null reference skips the cancel.
         val job = jobRef.get() as Job?
         if (job != null) {
           job.cancel(null)
