@@ -13,8 +13,8 @@ import androidx.window.layout.adapter.*
 import es.antonborri.home_widget.*
 import java.io.IOException
 import java.util.concurrent.Executor
-import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.*
+import kotlin.coroutines.intrinsics.*
 import kotlinx.coroutines.*
 import kotlinx.coroutines.channels.*
 import kotlinx.coroutines.flow.*
