@@ -1,59 +1,75 @@
 package unnamed
 
-import a7.p_2
-
 import android.app.Activity
 import android.content.Context
 
-import androidx.core.app.e_2
+import androidx.compose.foundation.gestures.GestureScope
 
-import e1.b1_2
-import e1.c1_2
-import e1.g_2
-import e1.h0_2
-import e1.n_2
-import e1.o_2
-import e1.q_2
-import e1.s0_2
-import e1.t0_2
+import androidx.compose.runtime.BlockArgument
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.ProduceStateScopeImpl
+import androidx.compose.runtime.StateCollector
 
-import h3.f_2
+import androidx.datastore.core.CompletionAction
+import androidx.datastore.core.Data
+import androidx.datastore.core.DataStoreImpl
+import androidx.datastore.core.DataValueFlow
+import androidx.datastore.core.DispatchBlock
+import androidx.datastore.core.Final
+import androidx.datastore.core.LaunchBlock
+import androidx.datastore.core.NotFinalPredicate
+import androidx.datastore.core.ReadException
+import androidx.datastore.core.SeenStatePredicate
+import androidx.datastore.core.State
+import androidx.datastore.core.StateBlock
+import androidx.datastore.core.UnInitialized
+import androidx.datastore.core.UpdateMessage
 
-import java.util.concurrent.atomic.AtomicInteger
+import androidx.glance.appwidget.GlanceAppWidgetManager
+import androidx.glance.appwidget.GlanceSession
+import androidx.glance.appwidget.GlanceSessionContext
+
+import androidx.window.layout.DirectExecutor
+import androidx.window.layout.LayoutInfoConsumer
+import androidx.window.layout.UnregisterCallback
+import androidx.window.layout.WindowInfoTrackerImpl
+
+import coroutines.Continuation
+import coroutines.SuspendLambda
+import coroutines.throwOnFailure
+
+import es.antonborri.home_widget.HomeWidgetGlanceWidgetReceiver
+
 import java.util.concurrent.atomic.AtomicReference
 
-import l7.a0_2
-import l7.e1_2
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
-import n7.j
-import n7.k_2
-import n7.s_2
-import n7.t
+import kotlinx.coroutines.Builders
+import kotlinx.coroutines.CompletableDeferredImpl
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
 
-import o6.u_2
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.ChannelResult
+import kotlinx.coroutines.channels.Channels
+import kotlinx.coroutines.channels.ClosedSendChannelException
+import kotlinx.coroutines.channels.ProducerCoroutine
+import kotlinx.coroutines.channels.ProducerScope
 
-import o7.d_2
-
-import q1.c0_2
-
-import r6.c_2
-import r6.h_2
-
-import t6.i_2
-
-import v1.z
-
-import v2.b_2
-
-import w.g0
-import w.j0_2
-import w.j1_2
-import w.r0_2
-import w.y0_2
+import kotlinx.coroutines.flow.ChannelFlowBuilder
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.Flows
+import kotlinx.coroutines.flow.OnCompletionFlow
+import kotlinx.coroutines.flow.OperatorFlow
+import kotlinx.coroutines.flow.ThrowingCollector
 
 // Suspend lambda shared by several coroutine bodies; caseId selects the body,
 // state is the resume label, and data/context/holder carry the captured values.
-class WidgetUpdateCoroutine : i_2, p_2 {
+class WidgetUpdateCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
   @JvmField var state: Int = 0
   @JvmField val caseId: Int
   @JvmField val holder: Any?
@@ -64,7 +80,7 @@ class WidgetUpdateCoroutine : i_2, p_2 {
    * State starts at 0, so the first invokeSuspend always takes the initial branch of the chosen
    * case.
    */
-  constructor(widgetIds: IntArray, context: Context, receiver: HomeWidgetGlanceWidgetReceiver, completion: c_2?) : super(2, completion) {
+  constructor(widgetIds: IntArray, context: Context, receiver: HomeWidgetGlanceWidgetReceiver, completion: Continuation?) : super(2, completion) {
     caseId = 0
     data = widgetIds
     this.context = context
@@ -75,7 +91,7 @@ class WidgetUpdateCoroutine : i_2, p_2 {
    * The first value goes to context and the second to holder. Data stays null until create stores
    * the invocation value.
    */
-  constructor(first: Any?, second: Any?, completion: c_2?, caseId: Int) : super(2, completion) {
+  constructor(first: Any?, second: Any?, completion: Continuation?, caseId: Int) : super(2, completion) {
     this.caseId = caseId
     context = first
     holder = second
@@ -84,7 +100,7 @@ class WidgetUpdateCoroutine : i_2, p_2 {
   /**
    * Case 1 keeps only the store. The collector arrives later through create.
    */
-  constructor(store: h0_2, completion: c_2?) : super(2, completion) {
+  constructor(store: DataStoreImpl, completion: Continuation?) : super(2, completion) {
     caseId = 1
     holder = store
   }
@@ -93,56 +109,56 @@ class WidgetUpdateCoroutine : i_2, p_2 {
    * Each call builds a fresh instance from the captured values, so concurrent invocations never
    * share state. The incoming value goes into data, or into context for case 1. Case 0 ignores it.
    */
-  override fun create(value: Any?, completion: c_2): c_2 {
+  override fun create(value: Any?, completion: Continuation): Continuation {
     when (caseId) {
       0 -> return WidgetUpdateCoroutine(data as IntArray, context as Context, holder as HomeWidgetGlanceWidgetReceiver, completion)
       1 -> {
-        val lambda = WidgetUpdateCoroutine(holder as h0_2, completion)
+        val lambda = WidgetUpdateCoroutine(holder as DataStoreImpl, completion)
         lambda.context = value
         return lambda
       }
       2 -> {
-        val lambda = WidgetUpdateCoroutine(context as h0_2, holder as p_2, completion, 2)
+        val lambda = WidgetUpdateCoroutine(context as DataStoreImpl, holder as (Any?, Any?) -> Any?, completion, 2)
         lambda.data = value
         return lambda
       }
       3 -> {
-        val lambda = WidgetUpdateCoroutine(context as o7.i_2, holder as d_2, completion, 3)
+        val lambda = WidgetUpdateCoroutine(context as FlowCollector, holder as ChannelFlowBuilder, completion, 3)
         lambda.data = value
         return lambda
       }
       4 -> {
-        val lambda = WidgetUpdateCoroutine(context as Context, holder as q1.c_2, completion, 4)
+        val lambda = WidgetUpdateCoroutine(context as Context, holder as GlanceSession, completion, 4)
         lambda.data = value
         return lambda
       }
       5 -> {
-        val lambda = WidgetUpdateCoroutine(context as p_2, holder as z, completion, 5)
+        val lambda = WidgetUpdateCoroutine(context as (Any?, Any?) -> Any?, holder as GestureScope, completion, 5)
         lambda.data = value
         return lambda
       }
       6 -> {
-        val lambda = WidgetUpdateCoroutine(context as b_2, holder as Activity, completion, 6)
+        val lambda = WidgetUpdateCoroutine(context as WindowInfoTrackerImpl, holder as Activity, completion, 6)
         lambda.data = value
         return lambda
       }
       7 -> {
-        val lambda = WidgetUpdateCoroutine(context as y0_2, holder as g0, completion, 7)
+        val lambda = WidgetUpdateCoroutine(context as (Any?, Any?, Any?) -> Any?, holder as BlockArgument, completion, 7)
         lambda.data = value
         return lambda
       }
       8 -> {
-        val lambda = WidgetUpdateCoroutine(context as f_2, holder as j0_2, completion, 8)
+        val lambda = WidgetUpdateCoroutine(context as (Any?, Any?) -> Any?, holder as MutableState, completion, 8)
         lambda.data = value
         return lambda
       }
       9 -> {
-        val lambda = WidgetUpdateCoroutine(context as p_2, holder as j0_2, completion, 9)
+        val lambda = WidgetUpdateCoroutine(context as (Any?, Any?) -> Any?, holder as MutableState, completion, 9)
         lambda.data = value
         return lambda
       }
       else -> {
-        val lambda = WidgetUpdateCoroutine(context as h_2, holder as o7.h_2, completion, 10)
+        val lambda = WidgetUpdateCoroutine(context as CoroutineContext, holder as Flow, completion, 10)
         lambda.data = value
         return lambda
       }
@@ -154,21 +170,21 @@ class WidgetUpdateCoroutine : i_2, p_2 {
       0 -> {
         // This case always returns unit and discards the body's result, while every other case
         // returns the body's result.
-        val lambda = create(input as l7.z, completion as c_2) as WidgetUpdateCoroutine
-        val unit = u_2.a
+        val lambda = create(input as CoroutineScope, completion as Continuation) as WidgetUpdateCoroutine
+        val unit = Unit
         lambda.invokeSuspend(unit)
         return unit
       }
-      1 -> return (create(input as o7.i_2, completion as c_2) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
-      2 -> return (create(input as l7.z, completion as c_2) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
-      3 -> return (create(input as l7.z, completion as c_2) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
-      4 -> return (create(input as t, completion as c_2) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
-      5 -> return (create(input as l7.z, completion as c_2) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
-      6 -> return (create(input as t, completion as c_2) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
-      7 -> return (create(input as l7.z, completion as c_2) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
-      8 -> return (create(input as l7.z, completion as c_2) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
-      9 -> return (create(input as l7.z, completion as c_2) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
-      else -> return (create(input as r0_2, completion as c_2) as WidgetUpdateCoroutine).invokeSuspend(u_2.a)
+      1 -> return (create(input as FlowCollector, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
+      2 -> return (create(input as CoroutineScope, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
+      3 -> return (create(input as CoroutineScope, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
+      4 -> return (create(input as ProducerScope, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
+      5 -> return (create(input as CoroutineScope, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
+      6 -> return (create(input as ProducerScope, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
+      7 -> return (create(input as CoroutineScope, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
+      8 -> return (create(input as CoroutineScope, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
+      9 -> return (create(input as CoroutineScope, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
+      else -> return (create(input as ProduceStateScopeImpl, completion as Continuation) as WidgetUpdateCoroutine).invokeSuspend(Unit)
     }
   }
 
@@ -184,24 +200,23 @@ class WidgetUpdateCoroutine : i_2, p_2 {
         val receiver: HomeWidgetGlanceWidgetReceiver?
         if (label != 0) {
           if (label == 1) {
-            o6.a_2.d(value)
+            throwOnFailure(value)
             state = 2
             throw NullPointerException()
           }
           if (label != 2) {
-            // Every case treats an unexpected label this way and returns null instead of
+            // Every case treats an unexpected label this way and throws instead of
             // continuing.
-            i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
-            return null
+            error("call to 'resume' before 'invoke' with coroutine")
           }
-          o6.a_2.d(value)
+          throwOnFailure(value)
           count = 0
           index = 1
           widgetIds = null
           appContext = null
           receiver = null
         } else {
-          o6.a_2.d(value)
+          throwOnFailure(value)
           widgetIds = data as IntArray
           appContext = context as Context
           receiver = holder as HomeWidgetGlanceWidgetReceiver
@@ -212,59 +227,57 @@ class WidgetUpdateCoroutine : i_2, p_2 {
         while (index < count) {
           val widgetId = widgetIds!![index++]
           // getAppWidgetInfo returns null for an ID the widget manager does not know. Such an ID
-          // ends the body through e_2.h, which throws.
-          if (c0_2(appContext!!).b.getAppWidgetInfo(widgetId) == null) {
-            e_2.h("Invalid AppWidget ID.")
-            return null
+          // ends the body with an IllegalArgumentException.
+          if (GlanceAppWidgetManager(appContext!!).appWidgetManager.getAppWidgetInfo(widgetId) == null) {
+            throw IllegalArgumentException("Invalid AppWidget ID.")
           }
           receiver!!.glanceAppWidget.update(appContext, widgetId)
         }
-        return u_2.a
+        return Unit
       }
       1 -> {
-        val store = holder as h0_2
+        val store = holder as DataStoreImpl
         val label = state
-        val unit: Any = u_2.a
-        val suspended = s6.a_2.COROUTINE_SUSPENDED
-        val current: b1_2
-        val collector: o7.i_2
+        val unit: Any = Unit
+        val suspended = COROUTINE_SUSPENDED
+        val current: State
+        val collector: FlowCollector
         if (label == 2) {
-          current = data as e1.c_2
-          collector = context as o7.i_2
-          o6.a_2.d(value)
+          current = data as Data
+          collector = context as FlowCollector
+          throwOnFailure(value)
         } else {
           if (label != 0) {
             if (label != 1) {
               if (label == 3) {
-                o6.a_2.d(value)
+                throwOnFailure(value)
                 return unit
               }
-              i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
-              return null
+              error("call to 'resume' before 'invoke' with coroutine")
             }
-            collector = context as o7.i_2
-            o6.a_2.d(value)
+            collector = context as FlowCollector
+            throwOnFailure(value)
           } else {
-            o6.a_2.d(value)
-            collector = context as o7.i_2
+            throwOnFailure(value)
+            collector = context as FlowCollector
             // The collector is kept in a field because locals do not survive a suspension.
             context = collector
             state = 1
             // The state is set to 1 before the call, so a resume after suspension enters the
             // label-1 branch and reads the collector back from context.
-            val readResult = l7.c0_2.y(store.c.d(), n_2(store, null, 2), this)
+            val readResult = Builders.withContext(store.scope.coroutineContext, StateBlock(store, null, 2), this)
             if (readResult === suspended) {
               return suspended
             }
             value = readResult
           }
-          current = value as b1_2
-          // Only an e1.c_2 state emits its stored value before updates are followed. c1_2 is
-          // reported as an internal error, t0_2 rethrows its stored exception, and e1.r0_2 ends
+          current = value as State
+          // Only a Data state emits its stored value before updates are followed. UnInitialized is
+          // reported as an internal error, ReadException rethrows its stored exception, and Final ends
           // the body without subscribing to updates.
-          if (current is e1.c_2) {
+          if (current is Data) {
             val dataState = current
-            val storedValue = dataState.b
+            val storedValue = dataState.value
             context = collector
             // The state just emitted is saved so that label 2 can rebuild the update chain from it
             // after the emit resumes.
@@ -274,39 +287,38 @@ class WidgetUpdateCoroutine : i_2, p_2 {
               return suspended
             }
           } else {
-            if (current is c1_2) {
-              i7.d_2.i("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
-              return null
+            if (current is UnInitialized) {
+              error("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
             }
-            if (current is t0_2) {
-              throw current.b
+            if (current is ReadException) {
+              throw current.readException
             }
-            if (current is e1.r0_2) {
+            if (current is Final) {
               return unit
             }
           }
         }
-        val stateFlow = store.h.j_2 as o7.g0
-        val initialBlock = n_2(store, null, 0)
-        val withInitial = o7.p_2(0, initialBlock, stateFlow)
-        val filterBlock = o_2(2, null, 0)
-        val filtered = o7.p_2(3, withInitial, filterBlock)
+        val stateFlow = store.inMemoryCache.flow
+        val initialBlock = StateBlock(store, null, 0)
+        val withInitial = OperatorFlow(0, initialBlock, stateFlow)
+        val filterBlock = NotFinalPredicate(2, null, 0)
+        val filtered = OperatorFlow(3, withInitial, filterBlock)
         // The check block captures the state already read, so updates are compared against what
         // the collector has already seen.
-        val checkBlock = e1.p_2(current, null, 0)
-        val checked = o7.p_2(2, filtered, checkBlock)
-        val mapped = e1.t(checked, 0)
-        val completionBlock = q_2(store, null)
-        val updates = o7.n_2(mapped, completionBlock)
+        val checkBlock = SeenStatePredicate(current, null, 0)
+        val checked = OperatorFlow(2, filtered, checkBlock)
+        val mapped = DataValueFlow(checked, 0)
+        val completionBlock = CompletionAction(store, null)
+        val updates = OnCompletionFlow(mapped, completionBlock)
         // Both fields are cleared before the final collect so the frame stops holding the
         // collector and the state. Label 3 only returns unit.
         context = null
         data = null
         state = 3
-        // A collector of type o7.j0_2 rethrows its own stored exception instead of being collected
+        // A collector of type ThrowingCollector rethrows its own stored exception instead of being collected
         // into.
-        if (collector is o7.j0_2) {
-          throw collector.i
+        if (collector is ThrowingCollector) {
+          throw collector.e
         }
         val collected = updates.collect(collector, this)
         // Unit is returned unless the collect suspended.
@@ -316,81 +328,78 @@ class WidgetUpdateCoroutine : i_2, p_2 {
         return suspended
       }
       2 -> {
-        val store = context as h0_2
+        val store = context as DataStoreImpl
         val label = state
         if (label != 0) {
           if (label == 1) {
-            o6.a_2.d(value)
+            throwOnFailure(value)
             return value
           }
-          i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
+          error("call to 'resume' before 'invoke' with coroutine")
         } else {
-          o6.a_2.d(value)
-          val scope = data as l7.z
+          throwOnFailure(value)
+          val scope = data as CoroutineScope
           // The acknowledgement travels inside the update, and this body then waits on it. Label 1
           // returns whatever value it resumes with.
-          val ack = l7.q_2(true)
-          ack.E(null)
-          val currentState = store.h.k()
-          val update = s0_2(holder as p_2, ack, currentState, scope.d())
-          val actor = store.l
-          // A result of type j means the channel refused the update. Its cause is rethrown, or a
-          // "closed normally" exception when it has none. A k_2 result falls through to the "Check
+          val ack = CompletableDeferredImpl(true)
+          ack.initParentJob(null)
+          val currentState = store.inMemoryCache.currentState
+          val update = UpdateMessage(holder as (Any?, Any?) -> Any?, ack, currentState, scope.coroutineContext)
+          val actor = store.writeActor
+          // A result of type ChannelResult.Closed means the channel refused the update. Its cause is rethrown, or a
+          // "closed normally" exception when it has none. A ChannelResult.Failed result falls through to the "Check
           // failed." call.
-          val sendResult = (actor.k as n7.e_2).j(update)
-          if (sendResult is j) {
-            val cause = sendResult.a
-            throw cause ?: n7.o_2("Channel was closed normally")
+          val sendResult = actor.messageQueue.trySend(update)
+          if (sendResult is ChannelResult.Closed) {
+            val cause = sendResult.cause
+            throw cause ?: ClosedSendChannelException("Channel was closed normally")
           }
-          if (sendResult !is k_2) {
+          if (sendResult !is ChannelResult.Failed) {
             // Only the sender that moves this counter from zero launches the consumer coroutine on
             // the actor's scope. Later senders only increment it, so a burst of updates starts one
             // consumer, not several.
-            if (((actor.l as b4.b_2).j as AtomicInteger).getAndIncrement() == 0) {
-              l7.c0_2.o(actor.i as l7.z, null, null, e1.d_2(actor, null, 3), 3)
+            if (actor.remainingMessages.delegate.getAndIncrement() == 0) {
+              Builders.launch(actor.scope, null, null, DispatchBlock(actor, null, 3), 3)
             }
             state = 1
-            value = ack.W(this)
-            val suspended = s6.a_2.COROUTINE_SUSPENDED
+            value = ack.await(this)
+            val suspended = COROUTINE_SUSPENDED
             if (value === suspended) {
               value = suspended
             }
             return value
           }
-          i7.d_2.i("Check failed.")
+          error("Check failed.")
         }
-        value = null
-        return value
       }
       3 -> {
         val label = state
-        var outcome: Any? = u_2.a
+        var outcome: Any? = Unit
         if (label != 0) {
           if (label == 1) {
-            o6.a_2.d(value)
+            throwOnFailure(value)
           } else {
-            i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
-            outcome = null
+            error("call to 'resume' before 'invoke' with coroutine")
           }
         } else {
-          o6.a_2.d(value)
-          val scope = data as l7.z
-          val collector = context as o7.i_2
-          val channelFlow = holder as d_2
-          val flowContext = channelFlow.i
-          val capacity = channelFlow.j
+          throwOnFailure(value)
+          val scope = data as CoroutineScope
+          val collector = context as FlowCollector
+          val channelFlow = holder as ChannelFlowBuilder
+          val flowContext = channelFlow.context
+          val capacity = channelFlow.capacity
           // A capacity of -3 is handed to the channel as -2. Every other capacity, and the
           // overflow setting, is passed on unchanged.
           val produceCapacity = if (capacity == -3) -2 else capacity
-          val overflow: n7.a_2 = channelFlow.k
-          val producerBody = e1.d_2(channelFlow, null, 6)
-          val channel = g4.a_2.a(produceCapacity, overflow, 4)
-          val producerContext = l7.c0_2.p(scope, flowContext)
-          val producer = s_2(producerContext, channel)
-          producer.Y(a0_2.ATOMIC, producer, producerBody)
+          val overflow: BufferOverflow = channelFlow.onBufferOverflow
+          val producerBody = DispatchBlock(channelFlow, null, 6)
+          val channel = Channels.Channel(produceCapacity, overflow, 4)
+          val producerContext = Builders.newCoroutineContext(scope, flowContext)
+          val producer = ProducerCoroutine(producerContext, channel)
+          producer.start(CoroutineStart.ATOMIC, producer, producerBody)
           state = 1
-          val emitted = o7.h0_2.e(collector, producer, true, this)
-          val suspended = s6.a_2.COROUTINE_SUSPENDED
+          val emitted = Flows.emitAll(collector, producer, true, this)
+          val suspended = COROUTINE_SUSPENDED
           if ((if (emitted !== suspended) outcome else emitted) === suspended) {
             outcome = suspended
           }
@@ -401,126 +410,120 @@ class WidgetUpdateCoroutine : i_2, p_2 {
         val label = state
         if (label != 0) {
           if (label != 1) {
-            i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
-            return null
+            error("call to 'resume' before 'invoke' with coroutine")
           }
-          o6.a_2.d(value)
+          throwOnFailure(value)
         } else {
-          o6.a_2.d(value)
-          data as t
+          throwOnFailure(value)
+          data as ProducerScope
           AtomicReference<Any?>(null)
-          val sessionContext = q1.j()
-          val body = e1.d_2(context as Context, holder as q1.c_2, null, 9)
+          val sessionContext = GlanceSessionContext()
+          val body = DispatchBlock(context as Context, holder as GlanceSession, null, 9)
           state = 1
-          val bodyResult = l7.c0_2.y(sessionContext, body, this)
-          val suspended = s6.a_2.COROUTINE_SUSPENDED
+          val bodyResult = Builders.withContext(sessionContext, body, this)
+          val suspended = COROUTINE_SUSPENDED
           if (bodyResult === suspended) {
             return suspended
           }
         }
-        return u_2.a
+        return Unit
       }
       5 -> {
         val label = state
         val jobRef: AtomicReference<Any?>
         if (label != 0) {
           if (label != 1) {
-            i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
-            value = null
-            return value
+            error("call to 'resume' before 'invoke' with coroutine")
           }
           @Suppress("UNCHECKED_CAST")
           jobRef = data as AtomicReference<Any?>
-          o6.a_2.d(value)
+          throwOnFailure(value)
         } else {
-          o6.a_2.d(value)
-          val scope = data as l7.z
+          throwOnFailure(value)
+          val scope = data as CoroutineScope
           jobRef = AtomicReference<Any?>(null)
-          val body = g_2(context as p_2, holder as z, scope, jobRef, null)
+          val body = LaunchBlock(context as (Any?, Any?) -> Any?, holder as GestureScope, scope, jobRef, null)
           // The reference is stored before suspending so the label-1 branch can recover it after
           // resume.
           data = jobRef
           state = 1
-          value = l7.c0_2.e(body, this)
-          val suspended = s6.a_2.COROUTINE_SUSPENDED
+          value = Builders.coroutineScope(body, this)
+          val suspended = COROUTINE_SUSPENDED
           if (value === suspended) {
             value = suspended
             return value
           }
         }
-        // The job is called only if the body stored one. A null reference skips the call.
-        val job = jobRef.get() as e1_2?
+        // The job is cancelled only if the body stored one. A null reference skips the cancel.
+        val job = jobRef.get() as Job?
         if (job != null) {
-          job.b(null)
+          job.cancel(null)
         }
         return value
       }
       6 -> {
-        val tracker = context as b_2
+        val tracker = context as WindowInfoTrackerImpl
         val label = state
         if (label != 0) {
           if (label != 1) {
-            i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
-            return null
+            error("call to 'resume' before 'invoke' with coroutine")
           }
-          o6.a_2.d(value)
+          throwOnFailure(value)
         } else {
-          o6.a_2.d(value)
+          throwOnFailure(value)
           // The listener is registered with the tracker before suspending. The same tracker and
           // listener go into the close callback passed with the producer.
-          val producer = data as t
-          val listener = s5.q_2(1, producer)
-          (tracker.j as w2.a_2).b(holder as Activity, h2.c_2(0), listener)
-          val onClose = g1.b_2(3, tracker, listener)
+          val producer = data as ProducerScope
+          val listener = LayoutInfoConsumer(1, producer)
+          tracker.windowBackend.registerLayoutChangeCallback(holder as Activity, DirectExecutor(0), listener)
+          val onClose = UnregisterCallback(3, tracker, listener)
           state = 1
-          val closeResult = a.a_2.k(producer, onClose, this)
-          val suspended = s6.a_2.COROUTINE_SUSPENDED
+          val closeResult = Channels.awaitClose(producer, onClose, this)
+          val suspended = COROUTINE_SUSPENDED
           if (closeResult === suspended) {
             return suspended
           }
         }
-        return u_2.a
+        return Unit
       }
       7 -> {
         val label = state
         if (label != 0) {
           if (label != 1) {
-            i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
-            return null
+            error("call to 'resume' before 'invoke' with coroutine")
           }
-          o6.a_2.d(value)
+          throwOnFailure(value)
         } else {
-          o6.a_2.d(value)
-          val scope = data as l7.z
-          val block = context as y0_2
-          val argument = holder as g0
+          throwOnFailure(value)
+          val scope = data as CoroutineScope
+          val block = context as (Any?, Any?, Any?) -> Any?
+          val argument = holder as BlockArgument
           state = 1
           val blockResult = block.invoke(scope, argument, this)
-          val suspended = s6.a_2.COROUTINE_SUSPENDED
+          val suspended = COROUTINE_SUSPENDED
           if (blockResult === suspended) {
             return suspended
           }
         }
-        return u_2.a
+        return Unit
       }
       8 -> {
         val label = state
-        var outcome: Any? = u_2.a
+        var outcome: Any? = Unit
         if (label != 0) {
           if (label == 1) {
-            o6.a_2.d(value)
+            throwOnFailure(value)
           } else {
-            i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
-            outcome = null
+            error("call to 'resume' before 'invoke' with coroutine")
           }
         } else {
-          o6.a_2.d(value)
-          val scope = data as l7.z
-          val block = context as f_2
-          val blockScope = r0_2(holder as j0_2, scope.d())
+          throwOnFailure(value)
+          val scope = data as CoroutineScope
+          val block = context as (Any?, Any?) -> Any?
+          val blockScope = ProduceStateScopeImpl(holder as MutableState, scope.coroutineContext)
           state = 1
           val blockResult = block.invoke(blockScope, this)
-          val suspended = s6.a_2.COROUTINE_SUSPENDED
+          val suspended = COROUTINE_SUSPENDED
           if (blockResult === suspended) {
             outcome = suspended
           }
@@ -531,58 +534,56 @@ class WidgetUpdateCoroutine : i_2, p_2 {
         val label = state
         if (label != 0) {
           if (label != 1) {
-            i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
-            return null
+            error("call to 'resume' before 'invoke' with coroutine")
           }
-          o6.a_2.d(value)
+          throwOnFailure(value)
         } else {
-          o6.a_2.d(value)
-          val scope = data as l7.z
-          val block = context as p_2
-          val blockScope = r0_2(holder as j0_2, scope.d())
+          throwOnFailure(value)
+          val scope = data as CoroutineScope
+          val block = context as (Any?, Any?) -> Any?
+          val blockScope = ProduceStateScopeImpl(holder as MutableState, scope.coroutineContext)
           state = 1
           val blockResult = block.invoke(blockScope, this)
-          val suspended = s6.a_2.COROUTINE_SUSPENDED
+          val suspended = COROUTINE_SUSPENDED
           if (blockResult === suspended) {
             return suspended
           }
         }
-        return u_2.a
+        return Unit
       }
       else -> {
-        val flow = holder as o7.h_2
-        val targetContext = context as h_2
+        val flow = holder as Flow
+        val targetContext = context as CoroutineContext
         val label = state
         if (label == 0) {
-          o6.a_2.d(value)
-          val blockScope = data as r0_2
-          // When the target context equals r6.i_2.i, the flow is collected directly in this
-          // coroutine with state 1. Any other context runs the collect through l7.c0_2.y with
+          throwOnFailure(value)
+          val blockScope = data as ProduceStateScopeImpl
+          // When the target context equals EmptyCoroutineContext, the flow is collected directly in this
+          // coroutine with state 1. Any other context runs the collect through Builders.withContext with
           // state 2. Both resume states end with unit.
-          val isEmptyContext = kotlin.jvm.internal.k_2.a(targetContext, r6.i_2.i)
-          val suspended = s6.a_2.COROUTINE_SUSPENDED
+          val isEmptyContext = targetContext == EmptyCoroutineContext
+          val suspended = COROUTINE_SUSPENDED
           if (isEmptyContext) {
-            val collector = j1_2(blockScope, 0)
+            val collector = StateCollector(blockScope, 0)
             state = 1
             if (flow.collect(collector, this) === suspended) {
               return suspended
             }
           } else {
-            val body = e1.d_2(flow, blockScope, null, 14)
+            val body = DispatchBlock(flow, blockScope, null, 14)
             state = 2
-            if (l7.c0_2.y(targetContext, body, this) === suspended) {
+            if (Builders.withContext(targetContext, body, this) === suspended) {
               return suspended
             }
           }
         } else {
-          // Any label other than 1 or 2 is a resume before invoke and yields null.
+          // Any label other than 1 or 2 is a resume before invoke and throws.
           if (label != 1 && label != 2) {
-            i7.d_2.i("call to 'resume' before 'invoke' with coroutine")
-            return null
+            error("call to 'resume' before 'invoke' with coroutine")
           }
-          o6.a_2.d(value)
+          throwOnFailure(value)
         }
-        return u_2.a
+        return Unit
       }
     }
   }

@@ -1,4 +1,0 @@
-// Stand-in for the bundled gesture scope that case 5's block is given.
-package v1
-
-class z
