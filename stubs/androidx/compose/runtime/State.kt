@@ -1,4 +1,4 @@
-// Stand-in for the bundled UI runtime state: a mutable state, its producer scope and the collector that sets it.
+// Stand-in for the bundled UI runtime state: a block argument, a mutable state, its producer scope and the collector that sets it.
 package androidx.compose.runtime
 
 import coroutines.Continuation
